@@ -1,0 +1,7 @@
+package com.evnetix.sdkcore.domain.pojo;
+
+/**
+ * Declares no members, so instances carry no data.
+ */
+public class PayListBean {
+}
