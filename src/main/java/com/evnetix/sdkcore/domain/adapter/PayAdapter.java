@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.evnetix.sdkcore.R;
 import com.evnetix.sdkcore.domain.pojo.PayType;
 
@@ -52,7 +52,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(PayAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         PayType payType = payTypes.get(position);
-        d_2.c(context).b(payType.getIcon()).a(holder.imageView);
+        Glide.with(context).load(payType.getIcon()).into(holder.imageView);
         // INVISIBLE rather than GONE, so rows keep the same layout whether chosen or not.
         holder.flChoice.setVisibility(payType.isChoice() ? View.VISIBLE : View.INVISIBLE);
         payType.getName();

@@ -24,7 +24,7 @@ import com.evnetix.sdkweb.view.PunkWebView;
 public class FloatMenuWebActivity extends DLBasePluginActivity {
     public static final String FORBID_BACK_CLOSE = "forbid_back_close";
 
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     PunkWebView webview;
     private String url;
     private boolean forbidBackClose = false;
@@ -40,7 +40,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_float_menu_web);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         WebActivityEditTextUtil.assistActivity(that);
         initData();
         setupUI();

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 import com.evnetix.sdkweb.view.PunkWebView;
@@ -22,7 +22,7 @@ public class FloatMenuWebActivity_ViewBinding implements Unbinder {
     public FloatMenuWebActivity_ViewBinding(FloatMenuWebActivity target, View source) {
         this.target = target;
 
-        target.webview = e.b(source, R.id.webview, "field 'webview'", PunkWebView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", PunkWebView.class);
     }
 
     @Override

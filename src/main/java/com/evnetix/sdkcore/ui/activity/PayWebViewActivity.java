@@ -22,13 +22,13 @@ import com.evnetix.sdkweb.js.JSCommonApi;
 import com.evnetix.sdkweb.view.PunkWebView;
 
 public class PayWebViewActivity extends DLBasePluginActivity {
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     PunkWebView webview;
 
     private float money;
     private static final int CODE_PAY_FAIL = -1;
     private static final int CODE_PAY_CANCEL = -2;
-    @BindView(a = R.id.titleView)
+    @BindView(R.id.titleView)
     TitleView titleView;
     private String url;
 
@@ -37,7 +37,7 @@ public class PayWebViewActivity extends DLBasePluginActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.punk_sdk_activity_webview);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         setupUI();
         WebActivityEditTextUtil.assistActivity(that);

@@ -30,13 +30,13 @@ import com.evnetix.sdkweb.view.PunkWebView;
  * 微信支付专用窗口.
  */
 public class PayWxWebViewActivity extends DLBasePluginActivity {
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     PunkWebView webview;
 
     private float money;
     private static final int CODE_PAY_FAIL = -1;
     private static final int CODE_PAY_CANCEL = -2;
-    @BindView(a = R.id.titleView)
+    @BindView(R.id.titleView)
     TitleView titleView;
     private String orderId;
     private String url;
@@ -47,7 +47,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.punk_sdk_activity_webview);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         setupUI();
         WebActivityEditTextUtil.assistActivity(that);

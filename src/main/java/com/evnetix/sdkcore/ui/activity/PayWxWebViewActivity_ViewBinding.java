@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 import com.evnetix.sdkcore.ui.view.TitleView;
@@ -23,8 +23,8 @@ public class PayWxWebViewActivity_ViewBinding implements Unbinder {
   public PayWxWebViewActivity_ViewBinding(PayWxWebViewActivity target, View source) {
     this.target = target;
 
-    target.titleView = e.b(source, R.id.titleView, "field 'titleView'", TitleView.class);
-    target.webview = e.b(source, R.id.webview, "field 'webview'", PunkWebView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", PunkWebView.class);
   }
 
   @Override

@@ -53,13 +53,13 @@ import java.util.List;
 public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.IPayChoiceListener {
 
 
-    @BindView(a = R.id.punk_rv_pay_type)
+    @BindView(R.id.punk_rv_pay_type)
     RecyclerView rvPayType;
-    @BindView(a = R.id.punk_tv_price)
+    @BindView(R.id.punk_tv_price)
     TextView tvPrice;
-    @BindView(a = R.id.tv_pay_way)
+    @BindView(R.id.tv_pay_way)
     TextView payWay;
-    @BindView(a = R.id.punk_btn_pay)
+    @BindView(R.id.punk_btn_pay)
     Button punkBtnPay;
     SelectVoucherDialog selectVoucherDialog;
     /**
@@ -68,7 +68,7 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
      */
     private float payPrice;
     private String productName;
-    @BindView(a = R.id.tv_pay_way_voucher_price)
+    @BindView(R.id.tv_pay_way_voucher_price)
     TextView voucherPrice;
     private PayAdapter adapter;
     private List<PayType> payTypes;
@@ -100,7 +100,7 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.punk_sdk_activity_pay);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
@@ -236,7 +236,7 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
         setPayData();
     }
 
-    @OnClick(a = {R.id.punk_sdk_iv_back, R.id.tv_pay_way_voucher, R.id.tv_pay_way, R.id.punk_btn_pay})
+    @OnClick({R.id.punk_sdk_iv_back, R.id.tv_pay_way_voucher, R.id.tv_pay_way, R.id.punk_btn_pay})
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.punk_btn_pay:

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 
@@ -33,39 +33,39 @@ public class PunkPayActivity_ViewBinding implements Unbinder {
   public PunkPayActivity_ViewBinding(final PunkPayActivity target, View source) {
     this.target = target;
 
-    target.rvPayType = e.b(source, R.id.punk_rv_pay_type, "field 'rvPayType'", RecyclerView.class);
-    target.tvPrice = e.b(source, R.id.punk_tv_price, "field 'tvPrice'", TextView.class);
+    target.rvPayType = Utils.findRequiredViewAsType(source, R.id.punk_rv_pay_type, "field 'rvPayType'", RecyclerView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.punk_tv_price, "field 'tvPrice'", TextView.class);
     View view;
-    view = e.a(source, R.id.tv_pay_way, "field 'payWay' and method 'actionClick'");
-    target.payWay = e.c(view, R.id.tv_pay_way, "field 'payWay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pay_way, "field 'payWay' and method 'actionClick'");
+    target.payWay = Utils.castView(view, R.id.tv_pay_way, "field 'payWay'", TextView.class);
     payWayView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.punk_btn_pay, "field 'punkBtnPay' and method 'actionClick'");
-    target.punkBtnPay = e.c(view, R.id.punk_btn_pay, "field 'punkBtnPay'", Button.class);
+    view = Utils.findRequiredView(source, R.id.punk_btn_pay, "field 'punkBtnPay' and method 'actionClick'");
+    target.punkBtnPay = Utils.castView(view, R.id.punk_btn_pay, "field 'punkBtnPay'", Button.class);
     punkBtnPayView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.voucherPrice = e.b(source, R.id.tv_pay_way_voucher_price, "field 'voucherPrice'", TextView.class);
-    view = e.a(source, R.id.punk_sdk_iv_back, "method 'actionClick'");
+    target.voucherPrice = Utils.findRequiredViewAsType(source, R.id.tv_pay_way_voucher_price, "field 'voucherPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_iv_back, "method 'actionClick'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.tv_pay_way_voucher, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_pay_way_voucher, "method 'actionClick'");
     payWayVoucherView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

@@ -23,7 +23,7 @@ public class ShowMsgActivity extends DLBasePluginActivity {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.punk_sdk_show_msg_dialog);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
@@ -33,7 +33,7 @@ public class ShowMsgActivity extends DLBasePluginActivity {
     }
 
 
-    @OnClick(a = {R.id.punk_sdk_btn_cancel, R.id.punk_sdk_btn_confirm})
+    @OnClick({R.id.punk_sdk_btn_cancel, R.id.punk_sdk_btn_confirm})
     public void actionClick(View view){
         switch (view.getId()) {
 

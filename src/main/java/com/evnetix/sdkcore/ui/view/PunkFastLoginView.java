@@ -44,15 +44,15 @@ import retrofit2.Call;
  */
 public class PunkFastLoginView extends FrameLayout {
 
-    @BindView(a = R.id.punk_sdk_iv_fastLoading)
+    @BindView(R.id.punk_sdk_iv_fastLoading)
     ImageView ivFastLoading;
-    @BindView(a = R.id.punk_sdk_tv_fastUserName)
+    @BindView(R.id.punk_sdk_tv_fastUserName)
     TextView tvFastUserName;
-    @BindView(a = R.id.punk_sdk_tv_fastChangeAccount)
+    @BindView(R.id.punk_sdk_tv_fastChangeAccount)
     TextView tvFastChangeAccount;
 
     private ViewStackManager viewStackManager;
-    @BindView(a = R.id.punk_sdk_ll_fast_login)
+    @BindView(R.id.punk_sdk_ll_fast_login)
     LinearLayout llFastLogin;
 
     public PunkFastLoginView(@NonNull Context context) {
@@ -70,7 +70,7 @@ public class PunkFastLoginView extends FrameLayout {
 
     private void setupUI() {
         LayoutInflater.from(getContext()).inflate(R.layout.punk_sdk_include_fast_login, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The shorter screen side is used so the width is the same in portrait and landscape. The
         // margin is 20 per 360 of that side, e.g. 720 px gives 40 px per side and a 640 px wide
         // box.
@@ -228,7 +228,7 @@ public class PunkFastLoginView extends FrameLayout {
         });
     }
 
-    @OnClick(a = R.id.punk_sdk_tv_fastChangeAccount)
+    @OnClick(R.id.punk_sdk_tv_fastChangeAccount)
     public void fastChangeAccount() {
         SdkConfig.HAS_SWITCH_LITTLE_ACCOUNT = false;
         // Cancels a pending delayed success, so switching account does not also complete the

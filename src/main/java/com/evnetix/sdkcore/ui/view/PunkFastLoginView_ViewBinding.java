@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 
@@ -33,19 +33,19 @@ public class PunkFastLoginView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivFastLoading = e.b(source, R.id.punk_sdk_iv_fastLoading, "field 'ivFastLoading'", ImageView.class);
-        target.tvFastUserName = e.b(source, R.id.punk_sdk_tv_fastUserName, "field 'tvFastUserName'", TextView.class);
-        view = e.a(source, R.id.punk_sdk_tv_fastChangeAccount, "field 'tvFastChangeAccount' and method 'fastChangeAccount'");
-        target.tvFastChangeAccount = e.c(view, R.id.punk_sdk_tv_fastChangeAccount, "field 'tvFastChangeAccount'", TextView.class);
+        target.ivFastLoading = Utils.findRequiredViewAsType(source, R.id.punk_sdk_iv_fastLoading, "field 'ivFastLoading'", ImageView.class);
+        target.tvFastUserName = Utils.findRequiredViewAsType(source, R.id.punk_sdk_tv_fastUserName, "field 'tvFastUserName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.punk_sdk_tv_fastChangeAccount, "field 'tvFastChangeAccount' and method 'fastChangeAccount'");
+        target.tvFastChangeAccount = Utils.castView(view, R.id.punk_sdk_tv_fastChangeAccount, "field 'tvFastChangeAccount'", TextView.class);
         // Kept so unbind can detach the click listener.
         view2131165336 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.fastChangeAccount();
             }
         });
-        target.llFastLogin = e.b(source, R.id.punk_sdk_ll_fast_login, "field 'llFastLogin'", LinearLayout.class);
+        target.llFastLogin = Utils.findRequiredViewAsType(source, R.id.punk_sdk_ll_fast_login, "field 'llFastLogin'", LinearLayout.class);
     }
 
     @CallSuper

@@ -37,15 +37,15 @@ import com.evnetix.sdkcore.ui.floatview.util.DisplayUtil;
  * the reset-password view.
  */
 public class PunkForgetPasswordView extends FrameLayout {
-    @BindView(a = R.id.punk_sdk_ll_forget_password)
+    @BindView(R.id.punk_sdk_ll_forget_password)
     LinearLayout llContainer;
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(a = R.id.punk_sdk_tv_code)
+    @BindView(R.id.punk_sdk_tv_code)
     TextView tvCode;
-    @BindView(a = R.id.punk_sdk_tv_customer_service)
+    @BindView(R.id.punk_sdk_tv_customer_service)
     TextView tvCustomer;
     private ViewStackManager viewStackManager;
 
@@ -65,7 +65,7 @@ public class PunkForgetPasswordView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.punk_sdk_forget_password, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         int screenMinWidth = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // The margin is 30 per 360 of the shorter screen side, e.g. 720 px gives 60 px per side
         // and a 600 px wide box.
@@ -80,7 +80,7 @@ public class PunkForgetPasswordView extends FrameLayout {
         viewStackManager = ViewStackManager.getInstance();
     }
 
-    @OnClick(a = {R.id.punk_sdk_tv_back, R.id.punk_sdk_tv_code, R.id.punk_sdk_btn_confirm})
+    @OnClick({R.id.punk_sdk_tv_back, R.id.punk_sdk_tv_code, R.id.punk_sdk_btn_confirm})
     public void actionClick(View v) {
         switch (v.getId()) {
             case R.id.punk_sdk_tv_back:

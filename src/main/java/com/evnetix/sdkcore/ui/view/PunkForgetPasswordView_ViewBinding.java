@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 
@@ -34,32 +34,32 @@ public class PunkForgetPasswordView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llContainer = e.b(source, R.id.punk_sdk_ll_forget_password, "field 'llContainer'", LinearLayout.class);
-        target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-        target.etCode = e.b(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.punk_sdk_ll_forget_password, "field 'llContainer'", LinearLayout.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
         // tvCode is both a bound field and a click target, so it is found once and then cast.
-        view = e.a(source, R.id.punk_sdk_tv_code, "field 'tvCode' and method 'actionClick'");
-        target.tvCode = e.c(view, R.id.punk_sdk_tv_code, "field 'tvCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.punk_sdk_tv_code, "field 'tvCode' and method 'actionClick'");
+        target.tvCode = Utils.castView(view, R.id.punk_sdk_tv_code, "field 'tvCode'", TextView.class);
         view2131165334 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.actionClick(p0);
             }
         });
-        target.tvCustomer = e.b(source, R.id.punk_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
+        target.tvCustomer = Utils.findRequiredViewAsType(source, R.id.punk_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
         // The confirm and back buttons get only click listeners and have no field.
-        view = e.a(source, R.id.punk_sdk_btn_confirm, "method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.punk_sdk_btn_confirm, "method 'actionClick'");
         view2131165298 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.actionClick(p0);
             }
         });
-        view = e.a(source, R.id.punk_sdk_tv_back, "method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.punk_sdk_tv_back, "method 'actionClick'");
         view2131165333 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.actionClick(p0);

@@ -58,24 +58,24 @@ public class PunkLoginView extends FrameLayout {
 
     private static final String TAG = PunkLoginView.class.getClass().getName();
 
-    @BindView(a = R.id.punk_sdk_rl_login)
+    @BindView(R.id.punk_sdk_rl_login)
     LinearLayout sdkRlLogin;
-    @BindView(a = R.id.punk_sdk_ib_login_user_select)
+    @BindView(R.id.punk_sdk_ib_login_user_select)
     ImageButton ibSdkLoginUserSelect;
-    @BindView(a = R.id.punk_sdk_et_loginAccount)
+    @BindView(R.id.punk_sdk_et_loginAccount)
     EditText etLoginAccount;
-    @BindView(a = R.id.punk_sdk_et_login_pwd)
+    @BindView(R.id.punk_sdk_et_login_pwd)
     EditText etSdkLoginPwd;
-    @BindView(a = R.id.punk_sdk_cb_show_pwd)
+    @BindView(R.id.punk_sdk_cb_show_pwd)
     CheckBox cbSdkShowPwd;
-    @BindView(a = R.id.punk_sdk_tv_login_submit_forget_pwd)
+    @BindView(R.id.punk_sdk_tv_login_submit_forget_pwd)
     TextView tvSdkLoginSubmitForgetPwd;
-    @BindView(a = R.id.punk_sdk_btn_login_submit)
+    @BindView(R.id.punk_sdk_btn_login_submit)
     Button btnSdkLoginSubmit;
-    @BindView(a = R.id.ll_account)
+    @BindView(R.id.ll_account)
     LinearLayout llAccount;
 
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;
 
     private RecordUserAdapter pw_adapter;
@@ -99,7 +99,7 @@ public class PunkLoginView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.punk_sdk_include_login_standard, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         int screen = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         int dp30 = 30 * screen / 360;
         sdkRlLogin.getLayoutParams().width = screen - dp30 * 2;
@@ -123,7 +123,7 @@ public class PunkLoginView extends FrameLayout {
         EditTextUtil.setEditTextInhibitInputSpace(etSdkLoginPwd);
     }
 
-    @OnClick(a = {R.id.punk_sdk_btn_login_submit, R.id.punk_sdk_ib_login_user_select, R.id.punk_sdk_tv_login_submit_forget_pwd,
+    @OnClick({R.id.punk_sdk_btn_login_submit, R.id.punk_sdk_ib_login_user_select, R.id.punk_sdk_tv_login_submit_forget_pwd,
                 R.id.tv_agreement, R.id.punk_sdk_tv_register, R.id.tv_goto_agreement, R.id.punk_sdk_tv_phone_login})
     public void actionClick(View v){
         delayTime200Click(v);
@@ -361,7 +361,7 @@ public class PunkLoginView extends FrameLayout {
         });
     }
 
-    @OnCheckedChanged(a = R.id.punk_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.punk_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         etSdkLoginPwd.setSelection(etSdkLoginPwd.getText().length());
         etSdkLoginPwd.setTransformationMethod(cbSdkShowPwd.isChecked()

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 
@@ -46,20 +46,20 @@ public class PunkLoginView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sdkRlLogin = e.b(source, R.id.punk_sdk_rl_login, "field 'sdkRlLogin'", LinearLayout.class);
-    view = e.a(source, R.id.punk_sdk_ib_login_user_select, "field 'ibSdkLoginUserSelect' and method 'actionClick'");
-    target.ibSdkLoginUserSelect = e.c(view, R.id.punk_sdk_ib_login_user_select, "field 'ibSdkLoginUserSelect'", ImageButton.class);
+    target.sdkRlLogin = Utils.findRequiredViewAsType(source, R.id.punk_sdk_rl_login, "field 'sdkRlLogin'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_ib_login_user_select, "field 'ibSdkLoginUserSelect' and method 'actionClick'");
+    target.ibSdkLoginUserSelect = Utils.castView(view, R.id.punk_sdk_ib_login_user_select, "field 'ibSdkLoginUserSelect'", ImageButton.class);
     view2131165308 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.etLoginAccount = e.b(source, R.id.punk_sdk_et_loginAccount, "field 'etLoginAccount'", EditText.class);
-    target.etSdkLoginPwd = e.b(source, R.id.punk_sdk_et_login_pwd, "field 'etSdkLoginPwd'", EditText.class);
-    view = e.a(source, R.id.punk_sdk_cb_show_pwd, "field 'cbSdkShowPwd' and method 'pwdCheckChanged'");
-    target.cbSdkShowPwd = e.c(view, R.id.punk_sdk_cb_show_pwd, "field 'cbSdkShowPwd'", CheckBox.class);
+    target.etLoginAccount = Utils.findRequiredViewAsType(source, R.id.punk_sdk_et_loginAccount, "field 'etLoginAccount'", EditText.class);
+    target.etSdkLoginPwd = Utils.findRequiredViewAsType(source, R.id.punk_sdk_et_login_pwd, "field 'etSdkLoginPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_cb_show_pwd, "field 'cbSdkShowPwd' and method 'pwdCheckChanged'");
+    target.cbSdkShowPwd = Utils.castView(view, R.id.punk_sdk_cb_show_pwd, "field 'cbSdkShowPwd'", CheckBox.class);
     view2131165300 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -67,53 +67,53 @@ public class PunkLoginView_ViewBinding implements Unbinder {
         target.pwdCheckChanged();
       }
     });
-    view = e.a(source, R.id.punk_sdk_tv_login_submit_forget_pwd, "field 'tvSdkLoginSubmitForgetPwd' and method 'actionClick'");
-    target.tvSdkLoginSubmitForgetPwd = e.c(view, R.id.punk_sdk_tv_login_submit_forget_pwd, "field 'tvSdkLoginSubmitForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_tv_login_submit_forget_pwd, "field 'tvSdkLoginSubmitForgetPwd' and method 'actionClick'");
+    target.tvSdkLoginSubmitForgetPwd = Utils.castView(view, R.id.punk_sdk_tv_login_submit_forget_pwd, "field 'tvSdkLoginSubmitForgetPwd'", TextView.class);
     view2131165339 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.punk_sdk_btn_login_submit, "field 'btnSdkLoginSubmit' and method 'actionClick'");
-    target.btnSdkLoginSubmit = e.c(view, R.id.punk_sdk_btn_login_submit, "field 'btnSdkLoginSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_btn_login_submit, "field 'btnSdkLoginSubmit' and method 'actionClick'");
+    target.btnSdkLoginSubmit = Utils.castView(view, R.id.punk_sdk_btn_login_submit, "field 'btnSdkLoginSubmit'", Button.class);
     view2131165299 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.llAccount = e.b(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
-    target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
-    view = e.a(source, R.id.punk_sdk_tv_register, "method 'actionClick'");
+    target.llAccount = Utils.findRequiredViewAsType(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_tv_register, "method 'actionClick'");
     view2131165342 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.tv_agreement, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'actionClick'");
     view2131165396 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.tv_goto_agreement, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_goto_agreement, "method 'actionClick'");
     view2131165399 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.punk_sdk_tv_phone_login, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.punk_sdk_tv_phone_login, "method 'actionClick'");
     view2131165341 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

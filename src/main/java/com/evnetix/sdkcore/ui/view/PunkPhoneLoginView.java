@@ -50,20 +50,20 @@ public class PunkPhoneLoginView extends FrameLayout {
      * Width is set in initView from the screen's shorter side, so this layout keeps the same size
      * in portrait and landscape.
      */
-    @BindView(a = R.id.punk_sdk_rl_login)
+    @BindView(R.id.punk_sdk_rl_login)
     LinearLayout sdkRlLogin;//登录布局
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;//手机号输入
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;//验证码输入
-    @BindView(a = R.id.punk_sdk_tv_code)
+    @BindView(R.id.punk_sdk_tv_code)
     TextView btnCode;//获取验证码
 
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;//协议勾选按钮
-    @BindView(a = R.id.punk_sdk_login_back)
+    @BindView(R.id.punk_sdk_login_back)
     TextView tvBack;//账号登录
-    @BindView(a = R.id.punk_sdk_tv_account_register)
+    @BindView(R.id.punk_sdk_tv_account_register)
     TextView tvAccountReg;//账号注册
 
     private ViewStackManager viewStackManager;
@@ -87,7 +87,7 @@ public class PunkPhoneLoginView extends FrameLayout {
 
     private void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.punk_sdk_phone_login_view,this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
         //根据屏幕较短的一条边计算登录布局的宽度
         int min = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
@@ -110,7 +110,7 @@ public class PunkPhoneLoginView extends FrameLayout {
     /**
      * 按钮点击事件
      */
-    @OnClick(a = {R.id.punk_sdk_btn_confirm, R.id.punk_sdk_tv_code, R.id.punk_sdk_tv_login,R.id.tv_agreement,
+    @OnClick({R.id.punk_sdk_btn_confirm, R.id.punk_sdk_tv_code, R.id.punk_sdk_tv_login,R.id.tv_agreement,
             R.id.punk_sdk_tv_register,R.id.tv_goto_agreement})
     public void actionClick(View view) {
         switch (view.getId()) {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 
@@ -35,53 +35,53 @@ public class PunkPhoneLoginView_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.sdkRlLogin = e.b(source, R.id.punk_sdk_rl_login, "field 'sdkRlLogin'", LinearLayout.class);
-		target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-		target.etCode = e.b(source, R.id.et_code, "field 'etCode'", EditText.class);
+		target.sdkRlLogin = Utils.findRequiredViewAsType(source, R.id.punk_sdk_rl_login, "field 'sdkRlLogin'", LinearLayout.class);
+		target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+		target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
 		// punk_sdk_tv_code is both the btnCode field and a click source.
-		view = e.a(source, R.id.punk_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
-		target.btnCode = e.c(view, R.id.punk_sdk_tv_code, "field 'btnCode'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.punk_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
+		target.btnCode = Utils.castView(view, R.id.punk_sdk_tv_code, "field 'btnCode'", TextView.class);
 		viewCode = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.actionClick(p0);
 			}
 		});
-		target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+		target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
 		// tvBack and tvAccountReg are bound as fields only and get no listener.
-		target.tvBack = e.b(source, R.id.punk_sdk_login_back, "field 'tvBack'", TextView.class);
-		target.tvAccountReg = e.b(source, R.id.punk_sdk_tv_account_register, "field 'tvAccountReg'", TextView.class);
-		view = e.a(source, R.id.punk_sdk_btn_confirm, "method 'actionClick'");
+		target.tvBack = Utils.findRequiredViewAsType(source, R.id.punk_sdk_login_back, "field 'tvBack'", TextView.class);
+		target.tvAccountReg = Utils.findRequiredViewAsType(source, R.id.punk_sdk_tv_account_register, "field 'tvAccountReg'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.punk_sdk_btn_confirm, "method 'actionClick'");
 		viewConfirm = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.actionClick(p0);
 			}
 		});
-		view = e.a(source, R.id.tv_agreement, "method 'actionClick'");
+		view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'actionClick'");
 		viewAgreement = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.actionClick(p0);
 			}
 		});
-		view = e.a(source, R.id.tv_goto_agreement, "method 'actionClick'");
+		view = Utils.findRequiredView(source, R.id.tv_goto_agreement, "method 'actionClick'");
 		viewGotoAgreement = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.actionClick(p0);
 			}
 		});
-		view = e.a(source, R.id.punk_sdk_tv_login, "method 'actionClick'");
+		view = Utils.findRequiredView(source, R.id.punk_sdk_tv_login, "method 'actionClick'");
 		viewLogin = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.actionClick(p0);
 			}
 		});
-		view = e.a(source, R.id.punk_sdk_tv_register, "method 'actionClick'");
+		view = Utils.findRequiredView(source, R.id.punk_sdk_tv_register, "method 'actionClick'");
 		viewRegister = view;
-		view.setOnClickListener(new a() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View p0) {
 				target.actionClick(p0);
 			}

@@ -52,23 +52,23 @@ import java.util.List;
 public class PunkResetPasswordView extends FrameLayout {
 
     private static final String TAG = "PunkResetPasswordView";
-    @BindView(a = R.id.punk_sdk_rl_login)
+    @BindView(R.id.punk_sdk_rl_login)
     LinearLayout llContainer;//整个登录布局
-    @BindView(a = R.id.punk_sdk_et_loginAccount)
+    @BindView(R.id.punk_sdk_et_loginAccount)
     EditText etAccount;//登录账号
-    @BindView(a = R.id.punk_sdk_et_login_pwd)
+    @BindView(R.id.punk_sdk_et_login_pwd)
     EditText etPassword;//登录密码
-    @BindView(a = R.id.punk_sdk_cb_show_pwd)
+    @BindView(R.id.punk_sdk_cb_show_pwd)
     CheckBox cbPassword;//密码可见状态修改
 
-    @BindView(a = R.id.punk_sdk_et_login_pwd_again)
+    @BindView(R.id.punk_sdk_et_login_pwd_again)
     EditText etPasswordAgain;//确认密码
-    @BindView(a = R.id.punk_sdk_cb_show_pwd_again)
+    @BindView(R.id.punk_sdk_cb_show_pwd_again)
     CheckBox cbPasswordAgain;//确认密码可见状态修改
 
-    @BindView(a = R.id.punk_sdk_tv_customer_service)
+    @BindView(R.id.punk_sdk_tv_customer_service)
     TextView tvCustomer;//在线客服
-    @BindView(a = R.id.ll_account)
+    @BindView(R.id.ll_account)
     LinearLayout llAccount;//输入账号区域
 
 
@@ -102,7 +102,7 @@ public class PunkResetPasswordView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.punk_sdk_reset_password, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
         //根据屏幕较短的一条边计算布局的宽度
         int min = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
@@ -199,7 +199,7 @@ public class PunkResetPasswordView extends FrameLayout {
     /**
      * 按钮点击事件
      */
-    @OnClick(a = {R.id.punk_sdk_btn_confirm, R.id.punk_sdk_ib_login_user_select, R.id.punk_sdk_tv_back})
+    @OnClick({R.id.punk_sdk_btn_confirm, R.id.punk_sdk_ib_login_user_select, R.id.punk_sdk_tv_back})
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.punk_sdk_btn_confirm://确认按钮
@@ -278,7 +278,7 @@ public class PunkResetPasswordView extends FrameLayout {
         }
     }
 
-    @OnCheckedChanged(a = R.id.punk_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.punk_sdk_cb_show_pwd)
     public void editTextSetting() {
         // 将光标置于字符串的末尾
         etPassword.setSelection(etPassword.getText().length());
@@ -293,7 +293,7 @@ public class PunkResetPasswordView extends FrameLayout {
         }
     }
 
-    @OnCheckedChanged(a = R.id.punk_sdk_cb_show_pwd_again)
+    @OnCheckedChanged(R.id.punk_sdk_cb_show_pwd_again)
     public void editTextSettingAgain() {
         // 将光标置于字符串的末尾
         etPasswordAgain.setSelection(etPasswordAgain.getText().length());

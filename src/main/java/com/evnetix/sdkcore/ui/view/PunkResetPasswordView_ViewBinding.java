@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evnetix.sdkcore.R;
 
@@ -43,15 +43,15 @@ public class PunkResetPasswordView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llContainer = e.b(source, R.id.punk_sdk_rl_login, "field 'llContainer'", LinearLayout.class);
-    target.llAccount = e.b(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
-    target.etAccount = e.b(source, R.id.punk_sdk_et_loginAccount, "field 'etAccount'", EditText.class);
-    target.etPassword = e.b(source, R.id.punk_sdk_et_login_pwd, "field 'etPassword'", EditText.class);
-    target.etPasswordAgain = e.b(source, R.id.punk_sdk_et_login_pwd_again, "field 'etPasswordAgain'", EditText.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.punk_sdk_rl_login, "field 'llContainer'", LinearLayout.class);
+    target.llAccount = Utils.findRequiredViewAsType(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.punk_sdk_et_loginAccount, "field 'etAccount'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.punk_sdk_et_login_pwd, "field 'etPassword'", EditText.class);
+    target.etPasswordAgain = Utils.findRequiredViewAsType(source, R.id.punk_sdk_et_login_pwd_again, "field 'etPasswordAgain'", EditText.class);
     // The show-password checkbox is both stored in a field and given a listener. The same view is
     // also kept in view2131165300 so unbind() can detach the listener.
-    view = e.a(source, R.id.punk_sdk_cb_show_pwd, "field 'cbPassword' and method 'editTextSetting'");
-    target.cbPassword = e.c(view, R.id.punk_sdk_cb_show_pwd, "field 'cbPassword'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_cb_show_pwd, "field 'cbPassword' and method 'editTextSetting'");
+    target.cbPassword = Utils.castView(view, R.id.punk_sdk_cb_show_pwd, "field 'cbPassword'", CheckBox.class);
     view2131165300 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -59,8 +59,8 @@ public class PunkResetPasswordView_ViewBinding implements Unbinder {
         target.editTextSetting();
       }
     });
-    view = e.a(source, R.id.punk_sdk_cb_show_pwd_again, "field 'cbPasswordAgain' and method 'editTextSettingAgain'");
-    target.cbPasswordAgain = e.c(view, R.id.punk_sdk_cb_show_pwd_again, "field 'cbPasswordAgain'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.punk_sdk_cb_show_pwd_again, "field 'cbPasswordAgain' and method 'editTextSettingAgain'");
+    target.cbPasswordAgain = Utils.castView(view, R.id.punk_sdk_cb_show_pwd_again, "field 'cbPasswordAgain'", CheckBox.class);
     view2131165301 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -68,28 +68,28 @@ public class PunkResetPasswordView_ViewBinding implements Unbinder {
         target.editTextSettingAgain();
       }
     });
-    target.tvCustomer = e.b(source, R.id.punk_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
+    target.tvCustomer = Utils.findRequiredViewAsType(source, R.id.punk_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
     // Three click targets share actionClick. The target has to tell them apart by the id of the
     // view it receives.
-    view = e.a(source, R.id.punk_sdk_ib_login_user_select, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.punk_sdk_ib_login_user_select, "method 'actionClick'");
     view2131165308 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.punk_sdk_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.punk_sdk_btn_confirm, "method 'actionClick'");
     view2131165298 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.punk_sdk_tv_back, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.punk_sdk_tv_back, "method 'actionClick'");
     view2131165333 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

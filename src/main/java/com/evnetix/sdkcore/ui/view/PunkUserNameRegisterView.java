@@ -67,29 +67,29 @@ public class PunkUserNameRegisterView extends FrameLayout {
     public static final int TYPE_USERNAME_REGISTER = 1;
     public static final int TYPE_FAST_REGISTER = 2;
 
-    @BindView(a = R.id.punk_sdk_rl_login)
+    @BindView(R.id.punk_sdk_rl_login)
     LinearLayout      sdkRlLogin;
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText          etAccount;
-    @BindView(a = R.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText          etPwd;
-    @BindView(a = R.id.punk_sdk_cb_show_pwd)
+    @BindView(R.id.punk_sdk_cb_show_pwd)
     CheckBox          cbShowPwd;
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox          cbAgreement;
-    @BindView(a = R.id.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView          tvAgreement;
-    @BindView(a = R.id.tv_goto_agreement)
+    @BindView(R.id.tv_goto_agreement)
     TextView          tvGotoAgreement;
-    @BindView(a = R.id.ll_agreement)
+    @BindView(R.id.ll_agreement)
     LinearLayout      llAgreement;
-    @BindView(a = R.id.punk_sdk_ll_pwd_again)
+    @BindView(R.id.punk_sdk_ll_pwd_again)
     LinearLayout      llPwdAgain;
-    @BindView(a = R.id.punk_sdk_tv_phone_login)
+    @BindView(R.id.punk_sdk_tv_phone_login)
     TextView          tvPhoneLogin;
-    @BindView(a = R.id.et_pwd_again)
+    @BindView(R.id.et_pwd_again)
     EditText          etPwdAgain;
-    @BindView(a = R.id.punk_sdk_cb_show_pwd_again)
+    @BindView(R.id.punk_sdk_cb_show_pwd_again)
     CheckBox          cbShowPwdAgain;
 
     private ViewStackManager viewStackManager;
@@ -116,7 +116,7 @@ public class PunkUserNameRegisterView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.punk_sdk_include_quick_reg, this);
         // Must follow inflate, because the bound fields are looked up among the inflated children.
         // Until this call every @BindView field is null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Each side gets a margin of 30/360 of the shorter screen side. For example, 1080 px gives
         // a 90 px margin and a form width of 900.
@@ -191,7 +191,7 @@ public class PunkUserNameRegisterView extends FrameLayout {
         }
     }
 
-    @OnClick(a = {R.id.punk_sdk_tv_phone_login, R.id.tv_agreement, R.id.tv_goto_agreement})
+    @OnClick({R.id.punk_sdk_tv_phone_login, R.id.tv_agreement, R.id.tv_goto_agreement})
     void actionClick(View view) {
         switch (view.getId()) {
             case R.id.punk_sdk_tv_phone_login:
@@ -229,13 +229,13 @@ public class PunkUserNameRegisterView extends FrameLayout {
         });
     }
 
-    @OnClick(a = R.id.punk_sdk_tv_login)
+    @OnClick(R.id.punk_sdk_tv_login)
     void backLogin() {
         viewStackManager.showView(getUserActivity().getPunkLoginView());
         viewStackManager.removeView(PunkUserNameRegisterView.this);
     }
 
-    @OnCheckedChanged(a = R.id.punk_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.punk_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         etPwd.setTransformationMethod(
                 !cbShowPwd.isChecked() ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod
@@ -243,7 +243,7 @@ public class PunkUserNameRegisterView extends FrameLayout {
         etPwd.setSelection(etPwd.getText().length());
     }
 
-    @OnCheckedChanged(a = R.id.punk_sdk_cb_show_pwd_again)
+    @OnCheckedChanged(R.id.punk_sdk_cb_show_pwd_again)
     public void pwdCheckChangedAgain() {
         etPwdAgain.setSelection(etPwdAgain.getText().length());
         etPwdAgain.setTransformationMethod(!cbShowPwdAgain.isChecked() ? PasswordTransformationMethod.getInstance() :
@@ -251,7 +251,7 @@ public class PunkUserNameRegisterView extends FrameLayout {
                         .getInstance());
     }
 
-    @OnClick(a = R.id.punk_sdk_btn_confirm)
+    @OnClick(R.id.punk_sdk_btn_confirm)
     void clickConfirm() {
         // Values are trimmed, so leading and trailing spaces are ignored in every check and in
         // registration.
