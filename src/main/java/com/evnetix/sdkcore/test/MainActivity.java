@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.evnetix.sdkcore.PunkSdkManager;
 import com.evnetix.sdkcore.R;
 import com.evnetix.sdkcore.SdkCoreApi;
+import com.evnetix.sdkcore.domain.pojo.CustomPayParam;
 import com.evnetix.sdkcore.domain.pojo.Role;
 
 public class MainActivity extends Activity implements View.OnClickListener {
@@ -72,6 +73,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.btn_hide_float:
                 SdkCoreApi.removeFloatView();
                 break;
+            case R.id.btn_recharge:
+                SdkCoreApi.showPay(this, initTestPayInfo());
+                break;
             case R.id.btn_send_role_info:
                 String roleJson = initTestRoleInfo();
                 SdkCoreApi.setRole(roleJson);
@@ -83,6 +87,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 SdkCoreApi.switchAccount();
                 break;
         }
+    }
+
+    /**
+     * 模拟支付信息，金额取自输入框
+     */
+    private String initTestPayInfo() {
+        CustomPayParam payParam = new CustomPayParam();
+        payParam.setCp_order_id("cp" + System.currentTimeMillis());
+        payParam.setProduct_price(etPrice.getText().length() == 0 ? 0 : Float.parseFloat(etPrice.getText().toString()));
+        payParam.setProduct_id("1");
+        payParam.setProduct_name("product");
+        payParam.setRole(new Gson().fromJson(initTestRoleInfo(), Role.class));
+        return new Gson().toJson(payParam);
     }
 
     /**

@@ -21,28 +21,36 @@ public class SdkHostApi {
         ToastUtils.showShort("初始化错误");
     }
 
-    public static void loginSuccess(String token, String loginName) {
+    public static void loginSuccess(String loginJson) {
+        ToastUtils.showShort("登录成功：" + loginJson);
     }
 
     public static void loginError(int code, String errMsg) {
+        ToastUtils.showShort("登录失败：" + code + " " + errMsg);
     }
 
     public static void logoutSuccess(int code, String oldToken, String oldLoginName) {
+        ToastUtils.showShort("退出成功：" + code + " " + oldToken + " " + oldLoginName);
     }
 
     public static void logoutError(int code, String errMsg, String loginName) {
+        ToastUtils.showShort("退出失败：" + code + " " + errMsg + " " + loginName);
     }
 
     public static void paymentSuccess(String orderId, float price) {
+        ToastUtils.showShort("支付成功：" + orderId + " " + price);
     }
 
     public static void paymentError(int code, String errMsg, float payPrice) {
+        ToastUtils.showShort("支付失败：" + code + " " + errMsg + " " + payPrice);
     }
 
     public static void submitSuccess() {
+        ToastUtils.showShort("角色上报成功");
     }
 
     public static void submitFail(String msg) {
+        ToastUtils.showShort("角色上报失败：" + msg);
     }
 
     public static void initHostLinkPlugin(DexClassLoader classLoader) {

@@ -1,0 +1,80 @@
+package com.evnetix.sdkcore;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evnetix.sdkcore.domain.NetworkApi;
+import com.evnetix.sdkcore.test.MainActivity;
+import com.evnetix.sdkcore.util.HttpClientUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import backend.BackendStub;
+import okhttp3.Dispatcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Joins the tests to the backend stand-in and waits for the app's requests under Robolectric.
+ */
+public final class TestSupport {
+
+    private static BackendStub backend;
+
+    private TestSupport() {
+    }
+
+    /** The backend stand-in, started once; NetworkApi reaches it from its first use. */
+    public static synchronized BackendStub backend() {
+        if (backend == null) {
+            try {
+                backend = BackendStub.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            NetworkApi.BASE_URL = backend.baseUrl();
+        }
+        return backend;
+    }
+
+    /** Waits for the running requests and runs what they post to the main looper, until all is quiet. */
+    public static void settle() {
+        Dispatcher dispatcher = HttpClientUtils.getInstance().getHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
+    }
+
+    /** Starts the launcher activity with the backend up; its init has ended when this returns. */
+    public static MainActivity startMain() {
+        backend();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The latest toast's text; ToastUtils puts it in its own view. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        TextView message = view == null ? null : (TextView) view.findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}
