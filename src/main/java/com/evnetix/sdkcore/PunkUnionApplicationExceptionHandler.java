@@ -24,6 +24,7 @@ public class PunkUnionApplicationExceptionHandler implements Thread.UncaughtExce
      * log.
      */
     public void init() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) return;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

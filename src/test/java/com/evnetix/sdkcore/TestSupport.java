@@ -5,12 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.Utils;
 import com.evnetix.sdkcore.domain.NetworkApi;
 import com.evnetix.sdkcore.test.MainActivity;
 import com.evnetix.sdkcore.util.HttpClientUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 
@@ -38,6 +41,16 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
             NetworkApi.BASE_URL = backend.baseUrl();
+            // Retrofit posts its callbacks to the main looper only on a "Dalvik" VM: OkHttp first finds
+            // the JVM, then Retrofit is made while the VM says Dalvik.
+            HttpClientUtils.getInstance().getHttpClient();
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                NetworkApi.getInstance();
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
         }
         return backend;
     }
@@ -62,6 +75,20 @@ public final class TestSupport {
     /** Starts the launcher activity with the backend up; its init has ended when this returns. */
     public static MainActivity startMain() {
         backend();
+        // utilcode keeps the first Application it saw; each test has its own.
+        Utils.init(RuntimeEnvironment.getApplication());
+        // The app's crash handler ends the process when no handler was there before it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread t, Throwable e) {
+                    e.printStackTrace();
+                }
+            });
+        }
+        // Robolectric's own view-animation runner casts a window's root parent (ViewRootImpl) to View,
+        // which breaks the float button's show animation: animate views as the framework does.
+        ShadowView.setUseRealViewAnimations(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;

@@ -31,7 +31,7 @@ public class HeartBeatServerCallback extends BaseServerCallback<HeartbeatResult>
             PunkSdkManager.getInstance().removeNoticeView();
         } else if (heartbeatResult != null && PunkSdkManager.isNotifyLogin && LoginControl.isLogin() && heartbeatResult.getTime_left() > 0) {
             // 显示悬浮通知
-            PunkSdkManager.getInstance().showNoticeView(heartbeatResult.getBind_url(), "当前为游客体验模式，剩余" + heartbeatResult.getTime_left() + "分钟，请尽快绑定手机(点我绑定手机)");
+            PunkSdkManager.getInstance().showNoticeView(heartbeatResult.getBind_url(), "当前为游客体验模式，剩余" + heartbeatResult.getTime_left() / 60 + "分钟，请尽快绑定手机(点我绑定手机)");
         } else {
             PunkSdkManager.getInstance().removeNoticeView();
         }

@@ -27,6 +27,7 @@ public class RetryIntercepter implements Interceptor {
         // retrying.
         while (!response.isSuccessful() && retryNum < maxRetry) {
             retryNum++;
+            response.close();
             response = chain.proceed(request);
         }
         return response;

@@ -361,7 +361,7 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
                         finish();
                     }
                 }
-            }, pageResultBean.getReal_amount(), openParam);
+            }, payPageResultBean.getReal_amount(), openParam);
         }
     }
 
