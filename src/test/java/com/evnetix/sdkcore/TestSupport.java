@@ -1,5 +1,7 @@
 package com.evnetix.sdkcore;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,10 +14,12 @@ import com.evnetix.sdkcore.util.HttpClientUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
 import okhttp3.Dispatcher;
@@ -103,5 +107,38 @@ public final class TestSupport {
         View view = toast.getView();
         TextView message = view == null ? null : (TextView) view.findViewById(android.R.id.message);
         return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds and shows the activity that the last action started, which must be of that class. */
+    public static <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("not started: " + cls.getSimpleName() + ", got " + intent);
+        }
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Clicks, settles, and lets the click debounce of butterknife and the views pass. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+        later(300);
+    }
+
+    /** Lets the main looper's clock run on, then settles. */
+    public static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        settle();
+    }
+
+    /** Waits on the real clock, for guards that read it (showLogin's 500 ms, showPay's 300 ms). */
+    public static void pastRealClockGuard(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -58,11 +58,7 @@ final class FloatSupport {
             UserLoginInfodao.getInstance(RuntimeEnvironment.getApplication()).saveUserLoginInfo(USER, "abc12345");
         }
         MainActivity main = TestSupport.startMain();
-        try {
-            Thread.sleep(500); // showLogin ignores a call within 500 ms of the last one, on the real clock
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        TestSupport.pastRealClockGuard(500); // showLogin ignores a call within 500 ms of the last one
         main.findViewById(R.id.btn_login).performClick();
         Robolectric.buildActivity(UserActivity.class, started(UserActivity.class)).setup();
         TestSupport.settle();

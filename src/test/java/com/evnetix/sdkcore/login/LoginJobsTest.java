@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.evnetix.sdkcore.TestSupport.*;
 import static com.evnetix.sdkcore.login.LoginUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +82,7 @@ public class LoginJobsTest {
         MainActivity main = start();
         saved().saveUserLoginInfo(USER, PWD);
         saved().saveUserLoginInfo("other02", "Other#22");
-        pastLoginGuard();
+        pastRealClockGuard(500);
         SdkCoreApi.showLogin(main, false);
         PunkLoginView login = top(open(main, UserActivity.class));
         assertEquals("other02", text(login, R.id.punk_sdk_et_loginAccount));

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.evnetix.sdkcore.TestSupport.*;
 import static com.evnetix.sdkcore.login.LoginUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

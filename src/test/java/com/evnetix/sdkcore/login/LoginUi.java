@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendStub;
 
+import static com.evnetix.sdkcore.TestSupport.open;
+import static com.evnetix.sdkcore.TestSupport.pastRealClockGuard;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the login page as a user would: MainActivity's button, then the views' fields and buttons. */
@@ -46,31 +48,11 @@ final class LoginUi {
         return main;
     }
 
-    /** showLogin ignores a call within 500 ms of the last one, on the real clock. */
-    static void pastLoginGuard() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Clicks btn_login and opens the page it starts. */
     static UserActivity openLogin(MainActivity main) {
-        pastLoginGuard();
-        click(main.findViewById(R.id.btn_login));
+        pastRealClockGuard(500); // showLogin ignores a call within 500 ms of the last one
+        TestSupport.click(main.findViewById(R.id.btn_login));
         return open(main, UserActivity.class);
-    }
-
-    /** Builds and shows the activity that the last action started. */
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("not started: " + cls.getSimpleName() + ", got " + intent);
-        }
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestSupport.settle();
-        return activity;
     }
 
     /** The page on top of the login stack. */
@@ -83,24 +65,12 @@ final class LoginUi {
         return null;
     }
 
-    static void click(View view) {
-        view.performClick();
-        TestSupport.settle();
-        later(300); // butterknife's and the views' click debounce
-    }
-
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
     static void click(View root, int id) {
-        click(root.findViewById(id));
-    }
-
-    /** Lets the main looper's clock run on, then settles. */
-    static void later(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-        TestSupport.settle();
+        TestSupport.click(root.findViewById(id));
     }
 
     static String text(View root, int id) {

@@ -46,6 +46,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.evnetix.sdkcore.TestSupport.click;
+import static com.evnetix.sdkcore.TestSupport.later;
+import static com.evnetix.sdkcore.TestSupport.open;
+import static com.evnetix.sdkcore.TestSupport.pastRealClockGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -227,11 +231,7 @@ public class PayJobsTest {
 
     private void recharge(String price) {
         ((TextView) main.findViewById(R.id.et_price)).setText(price);
-        try {
-            Thread.sleep(350); // past showPay's guard against double taps, on the real clock
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        pastRealClockGuard(350); // past showPay's guard against double taps
         click(main.findViewById(R.id.btn_recharge));
     }
 
@@ -257,25 +257,6 @@ public class PayJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SelectVoucherDialog && dialog.isShowing());
         return dialog.findViewById(R.id.punk_rv_voucher);
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestSupport.settle();
-        return activity;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        TestSupport.settle();
-        later(300); // butterknife's click debounce
-    }
-
-    private static void later(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-        TestSupport.settle();
     }
 
     private static String text(Activity page, int id) {
