@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.Utils;
 import com.evnetix.game.sdk.db.impl.UserLoginInfodao;
 import com.evnetix.sdkcore.PunkSdkManager;
 import com.evnetix.sdkcore.R;
@@ -45,8 +44,7 @@ final class FloatSupport {
     static MainActivity login(boolean guest) {
         BackendStub backend = TestSupport.backend();
         backend.reset();
-        // flags earlier tests may have left in the app's statics; utilcode would keep the first test's app
-        Utils.init(RuntimeEnvironment.getApplication());
+        // flags earlier tests may have left in the app's statics
         SdkConfig.HAS_CHANGE_ACCOUNT = false;
         SdkConfig.HAS_SWITCH_LITTLE_ACCOUNT = false;
         PunkWebView.openWebView = false;
