@@ -19,6 +19,7 @@ import com.evnetix.sdkcore.TestSupport;
 import com.evnetix.sdkcore.domain.BaseServerCallback;
 import com.evnetix.sdkcore.domain.pojo.BindPlatformBean;
 import com.evnetix.sdkcore.domain.pojo.Mem;
+import com.evnetix.sdkcore.domain.pojo.QueryOrder;
 import com.evnetix.sdkcore.domain.pojo.User;
 import com.evnetix.sdkcore.service.SdkCoreService;
 import com.evnetix.sdkcore.test.MainActivity;
@@ -230,13 +231,13 @@ public class CoreJobsTest {
         login(backend, "calluser");
         SPUtils.getInstance().put("phone_token", SdkConstant.userToken);
         final List<String> answers = new ArrayList<>();
-        class Answer extends BaseServerCallback<Object> {
+        class Answer<T> extends BaseServerCallback<T> {
             Answer() {
                 super(false);
             }
 
             @Override
-            public void onSuccess(Object data, String msg) {
+            public void onSuccess(T data, String msg) {
                 answers.add("ok");
             }
 
@@ -254,17 +255,7 @@ public class CoreJobsTest {
         m.loginPhone("seq", "tag", "cm", new Answer());
         m.bindThirdPlatform(new Gson().fromJson("{\"form\":\"wx\",\"appId\":\"a\",\"openId\":\"o\",\"accessToken\":\"t\","
                 + "\"nickname\":\"n\",\"headImage\":\"h\",\"expiredIn\":\"1\",\"regCode\":\"c\"}", BindPlatformBean.class), new Answer());
-        m.queryOrder("none", new BaseServerCallback() {
-            @Override
-            public void onSuccess(Object data, String msg) {
-                answers.add("ok");
-            }
-
-            @Override
-            protected void onError(int code, String msg) {
-                answers.add("error " + code);
-            }
-        });
+        m.queryOrder("none", new Answer<QueryOrder>());
         m.customerService(new Answer());
         settle();
         assertEquals(answers.toString(), 9, answers.size());
