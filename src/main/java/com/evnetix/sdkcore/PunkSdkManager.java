@@ -68,6 +68,7 @@ import com.evnetix.sdkcore.util.PluginPermissionUtils;
 import com.evnetix.sdkjar.util.PunkPhoneUtil;
 import com.evnetix.sdkjar.util.local.LocalApi;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 public class PunkSdkManager {
@@ -250,7 +251,7 @@ public class PunkSdkManager {
         float cents = 100.0F * productPrice;
         if (cents - (int) cents > 0) {
             LogUtils.d("checkPayParams", "价格不合理，多于两位小数,已经去掉");
-            customPayParams.setProduct_price(productPrice);
+            customPayParams.setProduct_price(new BigDecimal(String.valueOf(productPrice)).setScale(2, BigDecimal.ROUND_DOWN).floatValue());
         }
         if (customPayParams.getProduct_id() == null) {
             Toast.makeText(mContext, "商品id不能为空！", Toast.LENGTH_SHORT).show();
@@ -466,6 +467,8 @@ public class PunkSdkManager {
                                 //将两套SO的相关信息进行重置
                                 SdkNative.resetInstall(mContext);
                                 nativeInit(true);
+                                // The second start-up reports the init.
+                                return;
                             }
 
                             if (upInfo != null && 1 == upInfo.getUp_status()
@@ -722,7 +725,7 @@ public class PunkSdkManager {
                 }
                 System.exit(0);
             }
-        });
+        }).start();
     }
 
     public void logout() {
@@ -774,7 +777,7 @@ public class PunkSdkManager {
 
                     @Override
                     public void onError(int code, String msg) {
-                        ReflectUtils.reflect(mSdkHostApiCls).method("logoutError", type, "200", msg);
+                        ReflectUtils.reflect(mSdkHostApiCls).method("logoutError", type, String.valueOf(code), msg);
                         EventManager.getInstance().endEvent(EventManager.EVENT_LOGOUT, false, "code=" + code + "_msg=" + msg);
                     }
                 });

@@ -78,6 +78,7 @@ public abstract class BaseServerCallback<T> implements Callback<Result<T>> {
             } catch (Exception e) {
                 e.printStackTrace();
                 dispatchError(INNER_ERROR, "格式解析出错，请稍后重试");
+                return;
             }
         }
         

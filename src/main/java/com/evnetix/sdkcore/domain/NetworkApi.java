@@ -41,7 +41,7 @@ public class NetworkApi {
 
     private final ServerService serverService;
 
-    public static String BASE_URL = "http://sdk.gameapi.example/";
+    public static String BASE_URL = "https://sdk.gameapi.example/";
 
     public static String floatUrl = "";
 

@@ -109,6 +109,9 @@ public class SdkCoreService extends DLBasePluginService {
     DownloadCompleteReceiver receiver;
     private void initDownManager() {
         manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new DownloadCompleteReceiver();
 
 
@@ -159,10 +162,11 @@ public class SdkCoreService extends DLBasePluginService {
                 }
 
                 if (downloadId == intentDownLoadId) {
+                    Cursor c = null;
                     try {
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(intentDownLoadId);
-                        Cursor c = manager.query(query);
+                        c = manager.query(query);
                         if (c.moveToFirst()) {
                             String fileName = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                             if (fileName != null) {
@@ -179,9 +183,12 @@ public class SdkCoreService extends DLBasePluginService {
                                 }
                             }
                         }
-                        c.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
                 }
 

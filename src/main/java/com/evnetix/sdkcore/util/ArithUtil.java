@@ -83,9 +83,7 @@ public class ArithUtil {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // The scale only sets the intermediate quotient; the result is always re-rounded to 2
-        // places, e.g. div(1, 3) gives 0.3333333333, then 0.33.
-        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evnetix.sdkcore.domain.NoNetworkException;
@@ -77,9 +78,9 @@ public class HttpClientUtils {
     }
 
     private void checkLogOpen() {
-        // Logging, network body logging and WebView debugging are switched on only when this
-        // activity exists on the device.
-        boolean logOpen = ActivityUtils.isActivityExists("com.evnetix.openlogapp", "com.evnetix.openlogapp.MainActivity");
+        // Logging, network body logging and WebView debugging are switched on only in a debuggable
+        // app and when this activity exists on the device.
+        boolean logOpen = AppUtils.isAppDebug() && ActivityUtils.isActivityExists("com.evnetix.openlogapp", "com.evnetix.openlogapp.MainActivity");
         if (logOpen) {
             Log.e("punk_sdk", "log is open!");
             LogUtils.getConfig().setLogSwitch(true);

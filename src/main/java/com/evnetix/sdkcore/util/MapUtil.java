@@ -84,7 +84,7 @@ public class MapUtil {
             } else {
                 tmpS = url.substring(pos1);
             }
-            String[] s = tmpS.split("=");
+            String[] s = tmpS.split("=", 2);
             String key = s[0];
             // A pair without '=' maps to "", e.g. "a=1&b" gives {a=1, b=}.
             String value = (s.length == 1 ? "" : s[1]);

@@ -1,5 +1,6 @@
 package com.evnetix.sdkcore.util;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,7 +28,7 @@ public class ViewUtil {
         frame.setDrawingCacheBackgroundColor(Color.TRANSPARENT);// 防止View上面有些区域空白，look到底下的图层了。
         final Bitmap cacheBmp = loadBitmapFromView(frame);
         frame.destroyDrawingCache();
-        if(PluginPermissionUtils.isGranted("android.permission-group.STORAGE")){
+        if(PluginPermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             savePicToAlbum(cacheBmp,destUserName);
         }else{
             PluginPermissionUtils.applyPermission("为避免账号丢失，账号将保存到图库，需要授予图库访问权限。",new String[]{"android.permission-group.STORAGE"}
@@ -52,6 +53,10 @@ public class ViewUtil {
         try {
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){//判断SdCard是否挂载
                 String result= MediaStore.Images.Media.insertImage(AppContextHelper.contentResolver(),bitmap,destUserName , "");
+                if (result == null) {
+                    Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Intent intent =new Intent(Intent. ACTION_MEDIA_SCANNER_SCAN_FILE , Uri.parse(result));
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -75,7 +80,7 @@ public class ViewUtil {
         int h = v.getHeight();
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
-        v.layout(0, 0, w, h);
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
         v.draw(c);
         return bmp;
     }
