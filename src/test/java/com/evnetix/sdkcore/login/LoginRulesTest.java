@@ -15,8 +15,10 @@ import com.evnetix.sdkcore.ui.view.PunkUserNameRegisterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.evnetix.sdkcore.TestSupport.*;
 import static com.evnetix.sdkcore.login.LoginUi.*;
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The input rules and refusals that the login jobs rest on: each gives its message and sends nothing on. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,24 @@ public class LoginRulesTest {
         UserLoginInfodao.getInstance(RuntimeEnvironment.getApplication()).saveUserLoginInfo(USER, "Stale#00");
         UserActivity page = openLogin(main);
         assertEquals("密码错误", toast());
+        assertTrue(top(page) instanceof PunkLoginView);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void changeAccountWhileFastLoginIsOnTheNetworkDropsItsReply() {
+        MainActivity main = start();
+        UserLoginInfodao.getInstance(RuntimeEnvironment.getApplication()).saveUserLoginInfo(USER, PWD);
+        pastRealClockGuard(500);
+        UserActivity page;
+        synchronized (TestSupport.backend()) { // the saved account's login waits here
+            main.findViewById(R.id.btn_login).performClick();
+            ShadowLooper.idleMainLooper();
+            page = Robolectric.buildActivity(UserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            top(page).findViewById(R.id.punk_sdk_tv_fastChangeAccount).performClick();
+        }
+        settle();
+        later(3000);
         assertTrue(top(page) instanceof PunkLoginView);
         assertFalse(page.isFinishing());
     }
@@ -153,5 +174,19 @@ public class LoginRulesTest {
         type(reset, R.id.punk_sdk_et_login_pwd_again, "Renew#55");
         refused(reset, ok, "该账号未绑定此手机号");
         assertSame(reset, top(page));
+
+        // the user list popup follows the mobile verified last
+        click(reset, R.id.punk_sdk_ib_login_user_select);
+        pick(0);
+        TestSupport.backend().addUser("second02", "Second#02", "13900139000");
+        click(reset, R.id.punk_sdk_tv_back);
+        click(top(page), R.id.punk_sdk_tv_login_submit_forget_pwd);
+        later(60000); // the code button's countdown
+        type(forget, R.id.et_account, "13900139000");
+        click(forget, R.id.punk_sdk_tv_code);
+        type(forget, R.id.et_code, TestSupport.backend().smsCode("13900139000"));
+        click(forget, R.id.punk_sdk_btn_confirm);
+        click(reset, R.id.punk_sdk_ib_login_user_select);
+        assertEquals("second02", dropDown().getAdapter().getItem(0));
     }
 }

@@ -2,7 +2,12 @@ package com.evnetix.sdkcore.pay;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +30,7 @@ import com.evnetix.sdkcore.ui.activity.PunkPayActivity;
 import com.evnetix.sdkcore.ui.activity.ShowMsgActivity;
 import com.evnetix.sdkcore.ui.activity.UserActivity;
 import com.evnetix.sdkcore.ui.dialog.SelectVoucherDialog;
+import com.evnetix.sdkcore.util.HttpClientUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -33,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStub;
@@ -86,15 +94,15 @@ public class PayJobsTest {
         PunkPayActivity page = payPage("50");
         assertEquals(4, ((RecyclerView) page.findViewById(R.id.punk_rv_pay_type)).getAdapter().getItemCount());
         assertEquals("满2减1", text(page, R.id.tv_pay_way));
-        assertEquals("确认支付（¥ 49.0）", text(page, R.id.punk_btn_pay));
+        assertEquals("确认支付（¥ 49）", text(page, R.id.punk_btn_pay));
 
         RecyclerView coupons = voucherList(page);
         click(coupons.getChildAt(0)); // 满100减10: above the price of 50
         assertEquals(page.getString(R.string.punk_sdk_coupon_price_err), toast());
-        assertEquals("确认支付（¥ 49.0）", text(page, R.id.punk_btn_pay));
+        assertEquals("确认支付（¥ 49）", text(page, R.id.punk_btn_pay));
 
         click(voucherList(page).getChildAt(1)); // the chosen 满2减1 again: unselected
-        assertEquals("确认支付（¥ 50.0）", text(page, R.id.punk_btn_pay));
+        assertEquals("确认支付（¥ 50）", text(page, R.id.punk_btn_pay));
         assertEquals("请选择优惠券", text(page, R.id.tv_pay_way));
     }
 
@@ -122,6 +130,43 @@ public class PayJobsTest {
         pay(payPage("30"), 3); // coins at 0.9: (30 - 1) * 0.9
         assertEquals("支付失败：-1 支付成功，等待处理 26.1", toast());
         assertEquals("v9/order/query", backend.paths().get(backend.paths().size() - 1));
+    }
+
+    /** A WeChat pay whose order query fails after the return from WeChat reports the error and ends the page. */
+    @Test
+    public void wxPayQueryErrorEndsThePage() {
+        ResolveInfo weChat = new ResolveInfo();
+        weChat.activityInfo = new ActivityInfo();
+        weChat.activityInfo.packageName = "wechat.app";
+        weChat.activityInfo.name = "wechat.app.Pay";
+        shadowOf(main().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")), weChat);
+        PunkPayActivity page = pay(payPage("30"), 1);
+        ActivityController<PayWxWebViewActivity> wx = Robolectric.buildActivity(PayWxWebViewActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().pause();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        wx.resume();
+        TestSupport.settle();
+        assertEquals("支付失败：-1 网络不给力哦，请检查网络设置 29.0", toast());
+        assertTrue(wx.get().isFinishing());
+    }
+
+    /** The pay plug-in answers while the page is back in front: the listener and onResume ask for one query. */
+    @Test
+    public void pluginPayAnsweredOnResumeQueriesOnce() {
+        BackendStub backend = TestSupport.backend();
+        PunkPayActivity page = payPage("30");
+        click(((RecyclerView) page.findViewById(R.id.punk_rv_pay_type)).getChildAt(2));
+        page.findViewById(R.id.punk_btn_pay).performClick();
+        while (HttpClientUtils.getInstance().getHttpClient().dispatcher().runningCallsCount() > 0) {
+            pastRealClockGuard(5);
+        }
+        synchronized (backend) { // the order query waits here while the page resumes
+            ShadowLooper.idleMainLooper();
+            page.onResume();
+        }
+        TestSupport.settle();
+        assertEquals("支付失败：-1 未支付 29.0", toast());
+        assertEquals(1, Collections.frequency(backend.paths(), "v9/order/query"));
     }
 
     @Test
@@ -155,18 +200,18 @@ public class PayJobsTest {
         PunkPayActivity page = payPage("100");
         assertEquals("满100减10", text(page, R.id.tv_pay_way));
         assertEquals("-￥10.0", text(page, R.id.tv_pay_way_voucher_price));
-        assertEquals("确认支付（¥ 90.0）", text(page, R.id.punk_btn_pay));
+        assertEquals("确认支付（¥ 90）", text(page, R.id.punk_btn_pay));
 
         RecyclerView types = page.findViewById(R.id.punk_rv_pay_type);
         click(types.getChildAt(3)); // coins, rate 0.9
-        assertEquals("确认支付（¥ 81.0）", text(page, R.id.punk_btn_pay));
+        assertEquals("确认支付（¥ 81）", text(page, R.id.punk_btn_pay));
         assertEquals("（9.0折）", text(types.getChildAt(3), R.id.punk_tv_pay_zekou));
 
         click(voucherList(page).getChildAt(1)); // 满2减1
         assertEquals("确认支付（¥ 89.1）", text(page, R.id.punk_btn_pay));
         voucherList(page);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.punk_tv_close)); // drops the coupon
-        assertEquals("确认支付（¥ 90.0）", text(page, R.id.punk_btn_pay));
+        assertEquals("确认支付（¥ 90）", text(page, R.id.punk_btn_pay));
         assertEquals("", text(page, R.id.tv_pay_way_voucher_price));
         page.findViewById(R.id.punk_btn_pay).performClick();
         TestSupport.settle();
@@ -235,12 +280,17 @@ public class PayJobsTest {
         click(main.findViewById(R.id.btn_recharge));
     }
 
-    /** Logs in on a fresh backend once a test, then pays that price from MainActivity. */
-    private PunkPayActivity payPage(String price) {
+    private MainActivity main() {
         if (main == null) {
             main = start();
             login();
         }
+        return main;
+    }
+
+    /** Logs in on a fresh backend once a test, then pays that price from MainActivity. */
+    private PunkPayActivity payPage(String price) {
+        main();
         recharge(price);
         return open(main, PunkPayActivity.class);
     }

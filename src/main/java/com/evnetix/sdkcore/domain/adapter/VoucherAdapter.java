@@ -3,6 +3,7 @@ package com.evnetix.sdkcore.domain.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,11 +64,13 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.ViewHold
         });
         holder.tvMoney.setText(String.valueOf(dataList.get(position).getMoney()));
         // Amounts above 9999, such as 12000, get size 5.2, and amounts above 999, such as 1500,
-        // get 6.0. Three-digit amounts are not resized here.
+        // get 6.0. Smaller amounts get the layout's size back, as the holder may have shown a larger one.
         if (dataList.get(position).getMoney()>9999){
             holder.tvMoney.setTextSize(SizeUtils.dp2px(5.2f));
         }else if (dataList.get(position).getMoney()>999){
             holder.tvMoney.setTextSize(SizeUtils.dp2px(6.0f));
+        }else {
+            holder.tvMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.moneySize);
         }
         holder.tvCondition.setText("单笔满" + dataList.get(position).getCondition() + "元可抵扣");
         // An app_id of 0 means the coupon applies to all games.
@@ -91,11 +94,13 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.ViewHold
         LinearLayout llItem;
         TextView tvMoney, tvCondition, tvGame, tvTime;
         ImageView ivSelect;
+        float moneySize;
 
         public ViewHolder(View itemView) {
             super(itemView);
             llItem = itemView.findViewById(R.id.ll_item);
             tvMoney = itemView.findViewById(R.id.tv_money);
+            moneySize = tvMoney.getTextSize();
             tvCondition = itemView.findViewById(R.id.tv_condition);
             tvGame = itemView.findViewById(R.id.tv_game);
             tvTime = itemView.findViewById(R.id.tv_time);

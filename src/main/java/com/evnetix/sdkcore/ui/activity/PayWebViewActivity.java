@@ -132,6 +132,7 @@ public class PayWebViewActivity extends DLBasePluginActivity {
                 DialogUtil.dismissDialog();
                 //失败
                 PunkSdkManager.getInstance().paymentError(CODE_PAY_FAIL,message,money);
+                PayWebViewActivity.this.finish();
             }
         });
     }

@@ -171,6 +171,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
                 DialogUtil.dismissDialog();
                 //失败
                 PunkSdkManager.getInstance().paymentError(CODE_PAY_FAIL, message, money);
+                PayWxWebViewActivity.this.finish();
             }
         });
     }

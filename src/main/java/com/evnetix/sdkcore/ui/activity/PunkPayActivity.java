@@ -88,6 +88,8 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
     private String orderId;
     //是否需要主动查询订单
     boolean isQuery = false;
+    // Set by the first queryOrder: the pay listener and onResume may both ask after one hand-off.
+    private boolean queried = false;
 
     /**
      * couponId 0 means no coupon and is sent to payPageResult as "0".
@@ -118,8 +120,8 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
                 "\n" + "orderId:" + orderId +
                 "\n" + "payPrice:" + payPrice
         );
-        // Also runs right after onCreate, but isQuery is false until a hand-off. Every queryOrder
-        // path ends in finish(), so a query happens at most once per page.
+        // Also runs right after onCreate, but isQuery is false until a hand-off. queryOrder runs
+        // once per page, so a query already started by the pay listener is not repeated.
         if (isQuery && !TextUtils.isEmpty(orderId) && payPrice > 0) {
             queryOrder(orderId, payPrice, "查询支付结果");
         }
@@ -294,7 +296,8 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
         }
         LogUtils.i("call startPluginPay native");
         // Non-native: the token is either a web URL, opened in a plugin web view (the WeChat
-        // variant for wxpay), or a protocol URL handed to WeChat. An empty token is a failure.
+        // variant for wxpay), or a protocol URL handed to WeChat. An empty token, or one that is
+        // neither for another pay type, is a failure.
         if (2 != payPageResultBean.getIs_native()) {
             if (TextUtils.isEmpty(payPageResultBean.getToken())) {
                 //error
@@ -316,6 +319,9 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
                 } else {
                     if (payPageResultBean.getPay_type().contains("wxpay")) {
                         payByProtocol(payPageResultBean);
+                    } else {
+                        PunkSdkManager.getInstance().paymentError(CODE_PAY_FAIL, "支付失败", payPageResultBean.getReal_amount());
+                        finish();
                     }
                 }
             }
@@ -418,6 +424,10 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
      * URL exists it is opened before success is reported. The page always finishes.
      */
     private void queryOrder(String orderId, final float money, final String msg) {
+        if (queried) {
+            return;
+        }
+        queried = true;
         DialogUtil.showDialog(that, "查询支付结果...");
         PunkSdkManager.getInstance().queryOrder(orderId, new BaseServerCallback<QueryOrder>() {
             @Override
@@ -533,11 +543,12 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
         }
         // (product_price - couponPrice) * mem_rate. Example: 100 - 10 = 90, rate 0.8 gives 72.
         payPrice = (float) ArithUtil.mul((float) ArithUtil.sub(pageResultBean.getProduct_price(), couponPrice), paytype.getMem_rate());
+        Number shownPrice = payPrice;
         if ((int) payPrice == payPrice) {
-            payPrice = (int) payPrice;
+            shownPrice = (int) payPrice;
         }
         // A zero or negative amount shows the label without a price.
-        punkBtnPay.setText(payPrice > 0 ? String.format("确认支付（¥ %s）", payPrice) : "确认支付");
+        punkBtnPay.setText(payPrice > 0 ? String.format("确认支付（¥ %s）", shownPrice) : "确认支付");
         // Redraws the pay type grid so the choice highlight follows.
         adapter.notifyDataSetChanged();
     }

@@ -145,6 +145,10 @@ public class PunkFastLoginView extends FrameLayout {
                         registerView.registerUser(result.username, result.password, new BaseServerCallback<User>() {
                             @Override
                             public void onSuccess(final User user, String message) {
+                                // A reply that comes after change account is dropped.
+                                if (getParent() == null) {
+                                    return;
+                                }
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -193,12 +197,16 @@ public class PunkFastLoginView extends FrameLayout {
 
     /**
      * Logs in with the given credentials. On success it waits 3 s before finishing the activity,
-     * and tapping change account during that wait cancels the pending finish.
+     * and tapping change account before or during that wait cancels the pending finish.
      */
     public void submitLogin(final String userName, final String password) {
         PunkSdkManager.getInstance().login(new Mem(userName, password), new BaseServerCallback<User>() {
             @Override
             public void onSuccess(final User user, String message) {
+                // A reply that comes after change account (this view has left the stack) is dropped.
+                if (getParent() == null) {
+                    return;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -113,6 +113,8 @@ public class PunkForgetPasswordView extends FrameLayout {
         PunkSdkManager.getInstance().send(sms, new BaseServerCallback() {
             @Override
             public void onSuccess(Object data, String message) {
+                // A second send restarts the countdown instead of running a second one.
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });

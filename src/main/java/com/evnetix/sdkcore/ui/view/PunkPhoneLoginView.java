@@ -178,7 +178,9 @@ public class PunkPhoneLoginView extends FrameLayout {
         PunkSdkManager.getInstance().send(new Sms(4, getAccount()), new BaseServerCallback() {
             @Override
             public void onSuccess(Object data, String msg) {
-                // The countdown starts only after the server accepts the request.
+                // The countdown starts only after the server accepts the request; a second send
+                // restarts it instead of running a second one.
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });

@@ -128,6 +128,9 @@ public class PunkResetPasswordView extends FrameLayout {
         // customerServiceInfo are null. findPasswordInfo must not be null.
         this.mobile = mobile;
         usernameList = findPasswordInfo.getUsernames();
+        // The adapter and popup keep the list they were built with, so a new list builds them anew.
+        adapter = null;
+        pw_select_user = null;
         verifyToken = findPasswordInfo.getVerify_token();
         this.customerServiceInfo = customerServiceInfo;
     }

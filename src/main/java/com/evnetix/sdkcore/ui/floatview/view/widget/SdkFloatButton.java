@@ -162,6 +162,7 @@ public class SdkFloatButton extends ActivityFloatView {
         startTimerForHide();
         if (floatButton != null) {
             floatButton.showBackground();
+            floatButton.toggleAlpha(false);
             floatButton.playShowAnimate();
         }
         contentView.postInvalidate();
