@@ -207,12 +207,12 @@ public class PunkSdkManager {
 
     }
 
-    private void pay(Context mContext, String product_name, PayPageResultBean payPageResultBean) {
+    private void pay(Context context, String product_name, PayPageResultBean payPageResultBean) {
         SdkConstant.bind_mobile_url = payPageResultBean.getBind_mobile_url();
         DLIntent intent = new DLIntent("com.evnetix.sdkcore", PunkPayActivity.class);
         intent.putExtra("data", new Gson().toJson(payPageResultBean));
         intent.putExtra("product_name", product_name);
-        DLPluginManager.getInstance(mContext).startPluginActivity(mContext, intent);
+        DLPluginManager.getInstance(context).startPluginActivity(context, intent);
     }
 
     /**
@@ -455,7 +455,7 @@ public class PunkSdkManager {
                             SdkConstant.auto_login = object.getAuto_login();
                             SdkConstant.floatStatus = object.getFloat_status();// 1隐藏浮标
                             SdkConstant.touristShow = object.getTourist_show();
-                            SdkConstant.mobileTokenNoUse = false;
+                            SdkConstant.mobileTokenInUse = false;
 
                             UpInfo upInfo = object.getUp_info();
 
@@ -529,8 +529,8 @@ public class PunkSdkManager {
                 .enqueue(baseServerCallback);
     }
 
-    public void reGone(BaseServerCallback<User> baseServerCallback) {
-        NetworkApi.getInstance().reGone()
+    public void regOne(BaseServerCallback<User> baseServerCallback) {
+        NetworkApi.getInstance().regOne()
                 .enqueue(baseServerCallback);
     }
 
@@ -833,12 +833,12 @@ public class PunkSdkManager {
         return (UserActivity) ViewStackManager.getInstance().getActivity();
     }
 
-    public void openCustomer(CustomerServiceInfo callBack) {
-        openCustomer(callBack, null);
+    public void openCustomer(CustomerServiceInfo customerServiceInfo) {
+        openCustomer(customerServiceInfo, null);
     }
 
-    public void openCustomer(CustomerServiceInfo callBack, String phone) {
-        StringBuilder sb = new StringBuilder(callBack.getCustomer_url());
+    public void openCustomer(CustomerServiceInfo customerServiceInfo, String phone) {
+        StringBuilder sb = new StringBuilder(customerServiceInfo.getCustomer_url());
         sb.append("?");
         if (!TextUtils.isEmpty(phone)) {
             sb.append("mobile=");
@@ -957,8 +957,8 @@ public class PunkSdkManager {
         ReflectUtils.reflect(mSdkHostApiCls).method("submitFail", msg);
     }
 
-    public void applyPermission(String s, String[] permissions, PluginPermissionUtils.FullCallback fullCallback) {
-        ReflectUtils.reflect(mSdkHostApiCls).method("applyPermission", s, permissions, fullCallback);
+    public void applyPermission(String permissionTitle, String[] permissions, PluginPermissionUtils.FullCallback fullCallback) {
+        ReflectUtils.reflect(mSdkHostApiCls).method("applyPermission", permissionTitle, permissions, fullCallback);
     }
 
     public DLPluginPackage getDLPluginPackage() {

@@ -57,10 +57,10 @@ public class PunkUnionApplicationExceptionHandler implements Thread.UncaughtExce
         ex.printStackTrace(printWriter);
         // After the top-level trace, every cause in the chain is printed in turn into the same
         // buffer.
-        Throwable can = ex.getCause();
-        while (can != null) {
-            can.printStackTrace(printWriter);
-            can = can.getCause();
+        Throwable cause = ex.getCause();
+        while (cause != null) {
+            cause.printStackTrace(printWriter);
+            cause = cause.getCause();
         }
 
         String result = info.toString();

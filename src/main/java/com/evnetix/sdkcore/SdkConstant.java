@@ -31,7 +31,7 @@ public class SdkConstant {
     /**
      * 为true时请求使用手机号一键登录的token
      */
-    public static boolean mobileTokenNoUse;
+    public static boolean mobileTokenInUse;
     /**
      * 为true时token失效(1002)交给回调处理，否则直接按失效注销
      */

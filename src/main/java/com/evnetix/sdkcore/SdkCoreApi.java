@@ -37,8 +37,8 @@ public class SdkCoreApi {
     }
 
     @NotProguard
-    public static void init(Context context, Class loadingActivityClass) {
-        PunkSdkManager.getInstance().init(context, loadingActivityClass);
+    public static void init(Context context, Class sdkHostApiCls) {
+        PunkSdkManager.getInstance().init(context, sdkHostApiCls);
     }
 
     @NotProguard

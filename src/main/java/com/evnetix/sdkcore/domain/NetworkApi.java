@@ -115,9 +115,9 @@ public class NetworkApi {
     /**
      * 获取游客账号信息
      */
-    public Call<Result<User>> reGone() {
+    public Call<Result<User>> regOne() {
         Map<String, String> data = PhoneInfoMap.getInstance().getPhoneInfo();
-        return serverService.reGone(data);
+        return serverService.regOne(data);
     }
 
     /**
@@ -179,16 +179,16 @@ public class NetworkApi {
     /**
      * 绑定第三方平台
      */
-    public Call<Result> bindThirdPlatform(BindPlatformBean loginThirdPlatformInfo) {
+    public Call<Result> bindThirdPlatform(BindPlatformBean bindPlatformBean) {
         Map<String, String> data = PhoneInfoMap.getInstance().getPhoneInfo();
-        data.put("from", loginThirdPlatformInfo.getForm());
-        data.put("wx_app_id", loginThirdPlatformInfo.getAppId());
-        data.put("openid", loginThirdPlatformInfo.getOpenId());
-        data.put("access_token", loginThirdPlatformInfo.getAccessToken());
-        data.put("nickname", loginThirdPlatformInfo.getNickname());
-        data.put("avatar", loginThirdPlatformInfo.getHeadImage());
-        data.put("expires_in", loginThirdPlatformInfo.getExpiredIn());
-        data.put("reg_code", loginThirdPlatformInfo.getRegCode());
+        data.put("from", bindPlatformBean.getForm());
+        data.put("wx_app_id", bindPlatformBean.getAppId());
+        data.put("openid", bindPlatformBean.getOpenId());
+        data.put("access_token", bindPlatformBean.getAccessToken());
+        data.put("nickname", bindPlatformBean.getNickname());
+        data.put("avatar", bindPlatformBean.getHeadImage());
+        data.put("expires_in", bindPlatformBean.getExpiredIn());
+        data.put("reg_code", bindPlatformBean.getRegCode());
         return serverService.bindThirdPlatform(data);
     }
 

@@ -110,7 +110,7 @@ public interface ServerService {
 
     @FormUrlEncoded
     @POST("v9/user/regone")
-    Call<Result<User>> reGone(@FieldMap Map<String, String> params);
+    Call<Result<User>> regOne(@FieldMap Map<String, String> params);
 
     /**
      * 注册

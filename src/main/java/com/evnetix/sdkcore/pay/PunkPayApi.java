@@ -40,14 +40,14 @@ public class PunkPayApi {
     }
 
     @NotProguard
-    public int startPluginPay(Activity activity, Object recharge, float orderFinal, String order) {
+    public int startPluginPay(Activity activity, Object payListener, float orderFinal, String order) {
         try {
             if (payReflect == null) {
                 LogUtils.e("pay plugin load fail");
                 return 0;
             }
 
-            ReflectUtils invok = payReflect.method("startPluginPay", activity, recharge, orderFinal, order);
+            ReflectUtils invok = payReflect.method("startPluginPay", activity, payListener, orderFinal, order);
             return (Integer) invok.get();
         } catch (Exception e) {
             e.printStackTrace();

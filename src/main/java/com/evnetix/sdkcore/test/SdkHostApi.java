@@ -13,11 +13,11 @@ public class SdkHostApi {
         return null;
     }
 
-    public static void initSuccess(String gameId, String channelId) {
+    public static void initSuccess(String code, String msg) {
         ToastUtils.showShort("初始化成功");
     }
 
-    public static void initError(String msg, String code) {
+    public static void initError(String code, String msg) {
         ToastUtils.showShort("初始化错误");
     }
 
@@ -29,12 +29,12 @@ public class SdkHostApi {
         ToastUtils.showShort("登录失败：" + code + " " + errMsg);
     }
 
-    public static void logoutSuccess(int code, String oldToken, String oldLoginName) {
-        ToastUtils.showShort("退出成功：" + code + " " + oldToken + " " + oldLoginName);
+    public static void logoutSuccess(int type, String code, String msg) {
+        ToastUtils.showShort("退出成功：" + type + " " + code + " " + msg);
     }
 
-    public static void logoutError(int code, String errMsg, String loginName) {
-        ToastUtils.showShort("退出失败：" + code + " " + errMsg + " " + loginName);
+    public static void logoutError(int type, String code, String msg) {
+        ToastUtils.showShort("退出失败：" + type + " " + code + " " + msg);
     }
 
     public static void paymentSuccess(String orderId, float price) {

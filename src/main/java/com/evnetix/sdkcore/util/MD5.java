@@ -7,7 +7,7 @@ public class MD5 {
     public static final String TAG = "MD5";
 
     public static String md5(String strSrc) {
-        String returnSN = null;
+        String md5Hex = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset, so non-ASCII input hashes differently
@@ -24,11 +24,11 @@ public class MD5 {
                 }
                 hexValue.append(Integer.toHexString(val));
             }
-            returnSN = hexValue.toString();
+            md5Hex = hexValue.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            returnSN = null;
+            md5Hex = null;
         }
-        return returnSN;
+        return md5Hex;
     }
 }

@@ -113,14 +113,14 @@ public class PhoneInfoMap {
     }
 
     /**
-     * 公共参数，token 按 mobileTokenNoUse 取手机token或userToken
+     * 公共参数，token 按 mobileTokenInUse 取手机token或userToken
      *
      * @return
      */
     public Map<String, String> getPhoneInfo() {
-        // The token comes from SharedPreferences "phone_token" when mobileTokenNoUse is set,
+        // The token comes from SharedPreferences "phone_token" when mobileTokenInUse is set,
         // otherwise from userToken; a missing preference gives "".
-        String token = SdkConstant.mobileTokenNoUse ?  SPUtils.getInstance().getString("phone_token", "") : SdkConstant.userToken;
+        String token = SdkConstant.mobileTokenInUse ?  SPUtils.getInstance().getString("phone_token", "") : SdkConstant.userToken;
         Map<String, String> returnMap = new TreeMap<>();
         // Set on every call, so each map carries a fresh millisecond timestamp.
         returnMap.put("ts", System.currentTimeMillis() + "");//时间戳以毫秒的单位
@@ -156,7 +156,7 @@ public class PhoneInfoMap {
 
         returnMap.put("client_id", getClientId());
 
-        // Always uses the stored phone token, whatever mobileTokenNoUse says.
+        // Always uses the stored phone token, whatever mobileTokenInUse says.
         returnMap.put("token", SPUtils.getInstance().getString("phone_token", ""));
 
         returnMap.put("format", "json");

@@ -22,28 +22,28 @@ public class StringUtil {
     /**
      * 格式为 例：2021-05-15 18:32
      */
-    public static String formatTime2(long time) {
+    public static String formatDateTime(long time) {
         return dateTimeFormat.format(new Date(time * 1000));
     }
 
     /**
      * 格式为 例：2021-05-15
      */
-    public static String formatTime3(long time) {
+    public static String formatDate(long time) {
         return dateFormat.format(new Date(time * 1000));
     }
 
     /**
      * 格式为 例：05月05日 12:12
      */
-    public static String formatTime4(long time){
+    public static String formatChineseDateTime(long time){
         return chineseDateTimeFormat.format(new Date(time* 1000));
     }
 
     /**
      * 格式为 例：05-05 12:12
      */
-    public static String formatTime5(long time){
+    public static String formatShortDateTime(long time){
         return shortDateTimeFormat.format(new Date(time* 1000));
     }
 

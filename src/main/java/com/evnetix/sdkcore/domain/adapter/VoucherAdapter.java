@@ -80,7 +80,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.ViewHold
             holder.tvGame.setText("适用游戏：" + dataList.get(position).getGamename());
         }
 
-        holder.tvTime.setText("有效期：" + StringUtil.formatTime3(dataList.get(position).getEnd_time()));
+        holder.tvTime.setText("有效期：" + StringUtil.formatDate(dataList.get(position).getEnd_time()));
         // Only an isSelect of 0 shows the normal icon; any other value shows the selected icon.
         holder.ivSelect.setImageResource(dataList.get(position).getIsSelect() == 0 ? R.drawable.punk_sdk_icon_normal : R.drawable.punk_sdk_icon_selected);
     }

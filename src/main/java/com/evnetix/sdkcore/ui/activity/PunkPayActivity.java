@@ -431,17 +431,17 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
         DialogUtil.showDialog(that, "查询支付结果...");
         PunkSdkManager.getInstance().queryOrder(orderId, new BaseServerCallback<QueryOrder>() {
             @Override
-            public void onSuccess(QueryOrder s, String s1) {
+            public void onSuccess(QueryOrder data, String message) {
                 DialogUtil.dismissDialog();
-                if (s != null) {
-                    if ("2".equals(s.getStatus())) {
+                if (data != null) {
+                    if ("2".equals(data.getStatus())) {
                         if (pageResultBean != null && !TextUtils.isEmpty(pageResultBean.getBind_mobile_url())) {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", pageResultBean.getBind_mobile_url());
                             bundle.putBoolean("forbid_back_close", false);
                             PunkSdkManager.getInstance().startPluginActivity(FloatMenuWebActivity.class,bundle);
                         }
-                        if ("2".equals(s.getCpStatus())) {
+                        if ("2".equals(data.getCpStatus())) {
                             PunkSdkManager.getInstance().paymentSuccess("支付成功", money);
                         } else {
                             PunkSdkManager.getInstance().paymentSuccess("支付成功，等待处理", money);
@@ -456,9 +456,9 @@ public class PunkPayActivity extends DLBasePluginActivity implements PayAdapter.
             }
 
             @Override
-            protected void onError(int i, String s) {
+            protected void onError(int code, String message) {
                 DialogUtil.dismissDialog();
-                PunkSdkManager.getInstance().paymentError(CODE_PAY_FAIL, s, money);
+                PunkSdkManager.getInstance().paymentError(CODE_PAY_FAIL, message, money);
                 finish();
             }
         });

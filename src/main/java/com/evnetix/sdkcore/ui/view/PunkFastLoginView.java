@@ -134,7 +134,7 @@ public class PunkFastLoginView extends FrameLayout {
                 viewStackManager.removeView(this);
             } else {
                 registerView = getUserActivity().getPunkUserNameRegisterView(1);
-                registerView.getReGone(new BaseServerCallback<User>() {
+                registerView.getRegOne(new BaseServerCallback<User>() {
                     @Override
                     public void onSuccess(User result, String msg) {
                         // If the reply lacks a name or password, this view stays up and nothing

@@ -330,19 +330,19 @@ public class PunkLoginView extends FrameLayout {
     }
 
     //提交第三方登录
-    private void submitThirdLogin(final ThirdLoginRequestBean ThirdLoginResult) {
+    private void submitThirdLogin(final ThirdLoginRequestBean thirdLoginRequestBean) {
         Oauth oauth = new Oauth();
-        oauth.setType(ThirdLoginResult.getType());
-        oauth.setOpen_id(ThirdLoginResult.getOpenid());
-        oauth.setAccess_token(ThirdLoginResult.getAccess_token());
+        oauth.setType(thirdLoginRequestBean.getType());
+        oauth.setOpen_id(thirdLoginRequestBean.getOpenid());
+        oauth.setAccess_token(thirdLoginRequestBean.getAccess_token());
         try {
-            int expires_date = Integer.parseInt(ThirdLoginResult.getExpires_date());
+            int expires_date = Integer.parseInt(thirdLoginRequestBean.getExpires_date());
             oauth.setExpires_date(expires_date);
         } catch (Exception e) {
             oauth.setExpires_date(0);
         }
-        oauth.setNickname(ThirdLoginResult.getNickname());
-        oauth.setHead_img(ThirdLoginResult.getHead_img());
+        oauth.setNickname(thirdLoginRequestBean.getNickname());
+        oauth.setHead_img(thirdLoginRequestBean.getHead_img());
         PunkSdkManager.getInstance().loginOauth(oauth, new BaseServerCallback<User>() {
             @Override
             public void onSuccess(User user, String s) {

@@ -108,9 +108,9 @@ public class PunkResetPasswordView extends FrameLayout {
         int min = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // Same rule as the login layout. For example, a shorter side of 720 gives a margin of 60
         // and a width of 600.
-        int right = min * 30 / 360;//布局的左右外边距
+        int marginHorizontal = min * 30 / 360;//布局的左右外边距
         ViewGroup.LayoutParams lp = llContainer.getLayoutParams();
-        lp.width = min - right * 2;
+        lp.width = min - marginHorizontal * 2;
 
         // Both toggle handlers run once here, so each password field starts with the
         // transformation matching its checkbox.

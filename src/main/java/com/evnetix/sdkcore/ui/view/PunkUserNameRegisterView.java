@@ -120,9 +120,9 @@ public class PunkUserNameRegisterView extends FrameLayout {
 
         // Each side gets a margin of 30/360 of the shorter screen side. For example, 1080 px gives
         // a 90 px margin and a form width of 900.
-        int maxWidth = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
-        int mMarginHorizontal = maxWidth * 30 / 360;
-        sdkRlLogin.getLayoutParams().width = maxWidth - mMarginHorizontal * 2;
+        int screenMinWidth = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
+        int marginHorizontal = screenMinWidth * 30 / 360;
+        sdkRlLogin.getLayoutParams().width = screenMinWidth - marginHorizontal * 2;
         viewStackManager = ViewStackManager.getInstance();
         // Applies the initial checkbox states to both password fields, since the listeners fire
         // only on later changes.
@@ -132,11 +132,11 @@ public class PunkUserNameRegisterView extends FrameLayout {
     }
 
     /**
-     * Fills the account from reGone. The password is filled only when user.type is 1 or
+     * Fills the account from regOne. The password is filled only when user.type is 1 or
      * SdkConstant.auto_login is 2. callback may be null.
      */
-    public void getReGone(final BaseServerCallback<User> callback) {
-        PunkSdkManager.getInstance().reGone(new BaseServerCallback<User>() {
+    public void getRegOne(final BaseServerCallback<User> callback) {
+        PunkSdkManager.getInstance().regOne(new BaseServerCallback<User>() {
             @Override
             public void onSuccess(User user, String msg) {
                 etAccount.setText(user.username);
@@ -182,9 +182,9 @@ public class PunkUserNameRegisterView extends FrameLayout {
                 cbShowPwd.setChecked(true);
                 cbShowPwdAgain.setChecked(true);
                 etPwd.setText("");
-                // The account is not cleared here. It is replaced when reGone succeeds; on failure
+                // The account is not cleared here. It is replaced when regOne succeeds; on failure
                 // it keeps its old text.
-                getReGone(null);
+                getRegOne(null);
                 llPwdAgain.setVisibility(GONE);
                 tvPhoneLogin.setVisibility(GONE);
                 break;
@@ -221,10 +221,10 @@ public class PunkUserNameRegisterView extends FrameLayout {
             public void onSuccess(AgreementBean data, String msg) {
                 String title = data.getPost_title();
                 String htmlText = data.getPost_content();
-                Map<String, String> mExtras = new HashMap<>();
-                mExtras.put("title", title);
-                mExtras.put("htmlText", htmlText);
-                PunkSdkManager.getInstance().startPluginActivity(WebViewActivity.class, mExtras);
+                Map<String, String> params = new HashMap<>();
+                params.put("title", title);
+                params.put("htmlText", htmlText);
+                PunkSdkManager.getInstance().startPluginActivity(WebViewActivity.class, params);
             }
         });
     }
@@ -339,9 +339,9 @@ public class PunkUserNameRegisterView extends FrameLayout {
         view.setDrawingCacheEnabled(true);
         view.setDrawingCacheQuality(1024 * 1024);
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
-        Bitmap obmp = loadBitmapFromView(view);
+        Bitmap bitmap = loadBitmapFromView(view);
         try {
-            if (saveImageToGallery(PunkSdkManager.getInstance().getContext(), obmp)) {
+            if (saveImageToGallery(PunkSdkManager.getInstance().getContext(), bitmap)) {
                 Toast.makeText(getContext().getApplicationContext(), "账号已保存到手机", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext().getApplicationContext(), "保存到相册失败", Toast.LENGTH_SHORT).show();
