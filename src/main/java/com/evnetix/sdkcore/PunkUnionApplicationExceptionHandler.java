@@ -63,8 +63,7 @@ public class PunkUnionApplicationExceptionHandler implements Thread.UncaughtExce
             cause = cause.getCause();
         }
 
-        String result = info.toString();
-        LocalApi.getInstance().appendUncaughtExceptionLog(result);
+        LocalApi.getInstance().appendUncaughtExceptionLog(info.toString());
 
         CloseUtils.closeIO(new Closeable[]{printWriter, info});
 

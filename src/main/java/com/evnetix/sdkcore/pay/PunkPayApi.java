@@ -47,8 +47,7 @@ public class PunkPayApi {
                 return 0;
             }
 
-            ReflectUtils invok = payReflect.method("startPluginPay", activity, payListener, orderFinal, order);
-            return (Integer) invok.get();
+            return (Integer) payReflect.method("startPluginPay", activity, payListener, orderFinal, order).get();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

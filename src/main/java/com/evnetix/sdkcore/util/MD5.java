@@ -16,7 +16,7 @@ public class MD5 {
             byte[] md5Bytes = messageDigest.digest();
             StringBuffer hexValue = new StringBuffer("");
             for (int i = 0; i < md5Bytes.length; i++) {
-                int val = ((int) md5Bytes[i]) & 0xff;
+                int val = md5Bytes[i] & 0xff;
                 // Pads single-digit bytes, e.g. 0x0a becomes "0a", so the result is always 32
                 // lowercase hex characters.
                 if (val < 16) {

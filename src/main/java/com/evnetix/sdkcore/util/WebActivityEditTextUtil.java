@@ -19,7 +19,7 @@ public class WebActivityEditTextUtil {
     }
 
     private WebActivityEditTextUtil(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         LogUtils.e("进来了:"+"WebActivityEditTextUtil");
         mChildOfContent

@@ -1,7 +1,6 @@
 package com.evnetix.sdkcore.ui.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.evnetix.dl.dl.DLBasePluginActivity;
 import com.evnetix.sdkcore.R;
@@ -31,7 +30,7 @@ public class UserActivity extends DLBasePluginActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.punk_sdk_activity_user);
         ViewStackManager viewStackManager = ViewStackManager.getInstance();
-        viewStackManager.attach(that, (ViewGroup) findViewById(R.id.punk_sdk_fl_user_container));
+        viewStackManager.attach(that, findViewById(R.id.punk_sdk_fl_user_container));
         int type = getIntent().getIntExtra("type", 1);
         if (type == 1 || SdkConfig.HAS_CHANGE_ACCOUNT) {
             viewStackManager.addView(getPunkLoginView());

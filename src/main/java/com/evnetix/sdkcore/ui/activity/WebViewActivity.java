@@ -18,8 +18,8 @@ public class WebViewActivity extends DLBasePluginActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.punk_sdk_activity_web_text);
-        TitleView titleView = (TitleView) findViewById(R.id.titleView);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        TitleView titleView = findViewById(R.id.titleView);
+        WebView webView = findViewById(R.id.webview);
         titleView.setTitle(getIntent().getStringExtra("title"));
         titleView.setBackOnClickListener(new View.OnClickListener() {
             @Override

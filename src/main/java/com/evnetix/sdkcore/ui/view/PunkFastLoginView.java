@@ -86,8 +86,7 @@ public class PunkFastLoginView extends FrameLayout {
         // animation runs.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 355,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lir = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lir);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(888);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setStartOffset(0);

@@ -230,7 +230,7 @@ public class PunkLoginView extends FrameLayout {
         if (pw_select_user == null) {
             View contentView = LayoutInflater.from(getUserActivity()).inflate(
                     R.layout.punk_sdk_pop_record_account, null);
-            ListView lv_pw = (ListView) contentView.findViewById(R.id.punk_sdk_lv_pw);
+            ListView lv_pw = contentView.findViewById(R.id.punk_sdk_lv_pw);
             lv_pw.setCacheColorHint(Color.TRANSPARENT);
             lv_pw.setAdapter(pw_adapter);
             lv_pw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -292,8 +292,8 @@ public class PunkLoginView extends FrameLayout {
                 convertView = LayoutInflater.from(getUserActivity()).inflate(
                         R.layout.punk_sdk_pop_record_account_list_item, null);
             }
-            TextView tvUsername = (TextView) convertView.findViewById(R.id.punk_sdk_tv_username);
-            ImageButton ibDelete = (ImageButton) convertView.findViewById(R.id.punk_sdk_iv_delete);
+            TextView tvUsername = convertView.findViewById(R.id.punk_sdk_tv_username);
+            ImageButton ibDelete = convertView.findViewById(R.id.punk_sdk_iv_delete);
             ibDelete.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -261,8 +261,7 @@ public class PunkResetPasswordView extends FrameLayout {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         pw_select_user.dismiss();
-                        String s = usernameList.get(position);
-                        etAccount.setText(s);
+                        etAccount.setText(usernameList.get(position));
                     }
                 });
 

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -209,9 +208,7 @@ public class NoticeFloatView extends ActivityFloatView {
 
             // Text width is the screen width minus one logo size on each side, and its height is
             // half a logo. For 1080 and 144 that gives 792 x 72, with 144 margins.
-            @SuppressLint("RtlHardcoded") ViewGroup.LayoutParams layoutParams = ViewHelper.frameLayoutParams(mScreenWidth - sizeLogo * 2, sizeLogo / 2);
-
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layoutParams;
+            @SuppressLint("RtlHardcoded") FrameLayout.LayoutParams lp = ViewHelper.frameLayoutParams(mScreenWidth - sizeLogo * 2, sizeLogo / 2);
 
             lp.leftMargin = lp.rightMargin = sizeLogo;
             lp.gravity = Gravity.CENTER;
