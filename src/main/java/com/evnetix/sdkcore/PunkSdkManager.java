@@ -804,7 +804,7 @@ public class PunkSdkManager {
         this.user = user;
         LoginControl.saveUserToken(user.user_token);
         SdkConstant.userToken = user.user_token;
-        SdkConstant.auto_login = 1;
+        SdkConstant.auto_login = SdkStartUp.AUTO_LOGIN_NO;
         if (!TextUtils.isEmpty(username)) {//保存用户的登录账号和密码信息
             if (!UserLoginInfodao.getInstance(Utils.getApp()).findUserLoginInfoByName(username)) {
                 UserLoginInfodao.getInstance(Utils.getApp()).saveUserLoginInfo(username, password);

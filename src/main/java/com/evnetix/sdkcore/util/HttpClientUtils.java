@@ -86,7 +86,7 @@ public class HttpClientUtils {
             LogUtils.getConfig().setLogSwitch(true);
             netDebug = true;
             //打开Chrome DevTools调试webview
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         } else {

@@ -1,6 +1,7 @@
 package com.evnetix.sdkcore.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.KeyEvent;
@@ -80,7 +81,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity {
 
     private void setupUI() {
         //透明背景
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getBackground().setAlpha(0);
         JSCommonApi javasApi = new JSCommonApi(that, webview);
         javasApi.setIUserHandler(new UserHandler(that));

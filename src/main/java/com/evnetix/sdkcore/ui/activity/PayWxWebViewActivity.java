@@ -2,6 +2,7 @@ package com.evnetix.sdkcore.ui.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -83,7 +84,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity {
         javasApi.setIUserHandler(new UserHandler(that));
         webview.addJavascriptInterface(javasApi, "huo");
         // 透明背景
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getBackground().setAlpha(0);
         webview.loadUrl(url);
 

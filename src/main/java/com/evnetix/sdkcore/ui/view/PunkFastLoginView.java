@@ -132,7 +132,7 @@ public class PunkFastLoginView extends FrameLayout {
                 viewStackManager.addView(getUserActivity().getPunkLoginView());
                 viewStackManager.removeView(this);
             } else {
-                registerView = getUserActivity().getPunkUserNameRegisterView(1);
+                registerView = getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER);
                 registerView.getRegOne(new BaseServerCallback<User>() {
                     @Override
                     public void onSuccess(User result, String msg) {

@@ -145,7 +145,7 @@ public class PunkLoginView extends FrameLayout {
                 break;
             case R.id.punk_sdk_tv_register:
                 //跳转的注册页面
-                viewStackManager.addView(getUserActivity().getPunkUserNameRegisterView(1));
+                viewStackManager.addView(getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER));
                 break;
             case R.id.tv_agreement:
                 cbAgreement.setChecked(!cbAgreement.isChecked());

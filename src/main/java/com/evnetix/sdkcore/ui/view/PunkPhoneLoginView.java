@@ -125,7 +125,7 @@ public class PunkPhoneLoginView extends FrameLayout {
                 viewStackManager.removeView(this);
                 break;
             case R.id.punk_sdk_tv_register://注册
-                viewStackManager.showView(getUserActivity().getPunkUserNameRegisterView(1));
+                viewStackManager.showView(getUserActivity().getPunkUserNameRegisterView(PunkUserNameRegisterView.TYPE_USERNAME_REGISTER));
                 viewStackManager.removeView(this);
                 break;
             case R.id.tv_agreement:

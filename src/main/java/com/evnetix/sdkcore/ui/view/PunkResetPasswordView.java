@@ -1,6 +1,7 @@
 package com.evnetix.sdkcore.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -254,8 +255,8 @@ public class PunkResetPasswordView extends FrameLayout {
             if (pw_select_user == null) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.punk_sdk_pop_record_account, null);
                 ListView listView = view.findViewById(R.id.punk_sdk_lv_pw);
-                // A zero cache color hint keeps the list background transparent while scrolling.
-                listView.setCacheColorHint(0);
+                // A transparent cache color hint keeps the list background transparent while scrolling.
+                listView.setCacheColorHint(Color.TRANSPARENT);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -269,7 +270,7 @@ public class PunkResetPasswordView extends FrameLayout {
                 // px wide and offset 200 px, ending at 540. Passing true makes it focusable.
                 pw_select_user = new PopupWindow(view, width * 17 / 27,
                         LayoutParams.WRAP_CONTENT, true);
-                pw_select_user.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                pw_select_user.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 pw_select_user.setContentView(view);
             } else {
                 // The adapter keeps the list it was built with on first use.

@@ -61,8 +61,7 @@ import retrofit2.Call;
  */
 public class PunkUserNameRegisterView extends FrameLayout {
     /**
-     * These are the values stored in registerType. clickConfirm tests the repeat password against
-     * the literal 1, which is TYPE_USERNAME_REGISTER.
+     * These are the values stored in registerType.
      */
     public static final int TYPE_USERNAME_REGISTER = 1;
     public static final int TYPE_FAST_REGISTER = 2;
@@ -275,7 +274,7 @@ public class PunkUserNameRegisterView extends FrameLayout {
             ToastUtils.showShort(getResources().getString(R.string.punk_sdk_password_six_to_sixteen));
         } else if (pwd.equals(account)) {
             ToastUtils.showShort(getResources().getString(R.string.punk_sdk_account_password_same));
-        } else if (registerType == 1 && !pwdAgain.equals(pwd)) {
+        } else if (registerType == TYPE_USERNAME_REGISTER && !pwdAgain.equals(pwd)) {
             ToastUtils.showShort(getResources().getString(R.string.punk_sdk_toast_password_not_equal));
         } else {
             registerUser(account, pwd, null);
@@ -337,7 +336,7 @@ public class PunkUserNameRegisterView extends FrameLayout {
      */
     private void savePicToAlbum(View view, String account) {
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(1024 * 1024);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         Bitmap bitmap = loadBitmapFromView(view);
         try {

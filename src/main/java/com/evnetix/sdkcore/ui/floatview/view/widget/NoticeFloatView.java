@@ -254,7 +254,7 @@ public class NoticeFloatView extends ActivityFloatView {
 
 
             // Alpha is changed only on API 11 and later. Older devices keep the view unchanged.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setAlpha(toggle ? 0.6f : 1.0f);
             }
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -401,7 +402,7 @@ public class SdkFloatButton extends ActivityFloatView {
 
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public void toggleAlpha(boolean toggle) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setAlpha(toggle ? 0.6f : 1.0f);
             } else {
                 // Fallback for old APIs: only the logo background fades. 153 of 255 matches the
@@ -433,13 +434,13 @@ public class SdkFloatButton extends ActivityFloatView {
 
 
         public void playShowAnimate() {
-            // A 200 ms fade from 0 to 1 and scale from 0.7 to 1 around the view's own centre (type
-            // 1 = relative to self). fillAfter keeps the end state.
+            // A 200 ms fade from 0 to 1 and scale from 0.7 to 1 around the view's own centre.
+            // fillAfter keeps the end state.
             AnimationSet set = new AnimationSet(true);
             set.setFillAfter(true);
             set.setDuration(200L);
             AlphaAnimation aphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-            ScaleAnimation scaleAnimation = new ScaleAnimation(0.7F, 1.0F, 0.7F, 1.0F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(0.7F, 1.0F, 0.7F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             set.addAnimation(aphaAnimation);
             set.addAnimation(scaleAnimation);
             set.setInterpolator(new AccelerateInterpolator());
